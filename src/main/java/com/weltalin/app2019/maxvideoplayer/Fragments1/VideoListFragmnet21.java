@@ -1,0 +1,416 @@
+package com.weltalin.app2019.maxvideoplayer.Fragments1;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import adapter.FileListAdapter;
+import loader.MediaLoader;
+import model.FileItem;
+
+import com.weltalin.app2019.maxvideoplayer.App;
+import com.weltalin.app2019.maxvideoplayer.R;
+import com.weltalin.app2019.maxvideoplayer.Extra1.AppSettings;
+import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceHelper;
+import com.weltalin.app2019.maxvideoplayer.Services1.MediaScanService;
+import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.MainActivity1;
+import com.weltalin.app2019.maxvideoplayer.widgets1.CustomTextView;
+import com.weltalin.app2019.maxvideoplayer.widgets1.DividerDecoration;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class VideoListFragmnet21 extends Fragment {
+
+    private static String pathPrefix = "";
+    private boolean viewCreated;
+    private VideoListFragmnet21 fragment;
+    private MediaLoader loader;
+    public MainActivity1 mainActivity;
+    /**
+     * This field is static, so every instance shares one adapter. This fragment only reads it and
+     * never assigns it.
+     */
+    public static FileListAdapter adapter;
+    public CustomTextView locationText;
+    private RecyclerView recyclerView;
+    public ArrayList<FileItem> files = new ArrayList<>();
+    public String groupPos = "0";
+    Button actionButton;
+    LinearLayout lastPlayLayout;
+    Boolean flag = false;
+    AppSettings settingsHelper;
+    Context context;
+    boolean pending = false;
+    RelativeLayout bottomToolbar;
+    ImageView selectAllButton,deleteButton,shareButton;
+    private FileResultReceiver receiver;
+
+
+    private void initViews(View rootView) {
+        locationText = (CustomTextView) rootView.findViewById(R.id.location);
+        lastPlayLayout = rootView.findViewById(R.id.lin_last_play_song_list);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.Image_recyclerview_new);
+        // Fixed size means adapter changes never resize the RecyclerView itself, and up to 20
+        // off-screen rows are kept ready for reuse.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setItemViewCacheSize(20);
+        recyclerView.setDrawingCacheEnabled(true);
+        recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        recyclerView.addItemDecoration(new DividerDecoration(p().getDrawable(R.drawable.devider)));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        bottomToolbar = rootView.findViewById(R.id.toolbar_bottom);
+        bottomToolbar.setVisibility(View.GONE);
+        selectAllButton = rootView.findViewById(R.id.menu_allselect);
+        deleteButton = rootView.findViewById(R.id.menu_delete);
+        shareButton = rootView.findViewById(R.id.menu_share);
+
+        settingsHelper = new AppSettings(o());
+        flag = settingsHelper.isEnabled();
+
+        context = o();
+
+        if (k() != null) {
+            files = new ArrayList<>();
+            ArrayList<String> Filenames = new ArrayList<>();
+            // The list and group position come from the arguments under the keys "FilesList" and
+            // "group_pos"; the empty list made just above is replaced.
+            files = (ArrayList) k().getSerializable("FilesList");
+            Log.e("TAG", "onCreate: " + files.size() + " >>  " + files.toArray());
+            groupPos = k().getString("group_pos");
+        }
+        recyclerView.setAdapter(adapter);
+        recyclerView.setVisibility(View.VISIBLE);
+        // A span count of 1 lays the grid out as a single column.
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
+        // files.get(0) needs at least one entry. The header shows the first file's parent folder;
+        // for example, "/sdcard/Movies/a.mp4" gives "/sdcard/Movies".
+        Log.e("TAGG", " set Adapter :-------------- " + new File(files.get(0).path).getParent().toString());
+        locationText.setText(new File(files.get(0).path).getParent().toString());
+        locationText.setVisibility(View.VISIBLE);
+
+
+        actionButton = (Button) rootView.findViewById(R.id.button2);
+        actionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(o()," >>>Toast ",Toast.LENGTH_LONG).show();
+            }
+        });
+
+        lastPlayLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(o()," >>>Toast ",Toast.LENGTH_LONG).show();
+            }
+        });
+
+        setupClickListeners();
+    }
+
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View rootView = inflater.inflate(R.layout.fragment_test2, container, false);
+        // Any exception during setup is swallowed, and the inflated view is returned even if it
+        // was only partly set up.
+        try {
+            e(true);
+            context = o();
+            viewCreated = true;
+            Log.e("TAGG", "onCreate view:-------------- ");
+            fragment = this;
+            context = o();
+            loader = new MediaLoader(o());
+            if (context instanceof MainActivity1) {
+                mainActivity = (MainActivity1) context;
+            }
+            e(true);
+            initViews(rootView);
+        } catch (Exception e) {
+        }
+
+        return rootView;
+    }
+
+    public void deleteFromMediaStore(File file) {
+        final ContentResolver resolver = App.getInstance().getApplicationContext().getContentResolver();
+        String canonicalPath;
+        try {
+            canonicalPath = file.getCanonicalPath();
+        } catch (Exception e) {
+            canonicalPath = file.getAbsolutePath();
+        }
+        // The "external" Files collection holds entries of every media type, so one delete covers
+        // videos as well as any other file.
+        final Uri uri = MediaStore.Files.getContentUri("external");
+        // The row is looked up by its canonical path first. If nothing was deleted and the
+        // absolute path differs (for example one reached through a symlink), the absolute path is
+        // tried once more. If both paths are equal, the second delete is skipped because it would
+        // match nothing new.
+        final int result = resolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{canonicalPath});
+        if (result == 0) {
+            final String absolutePath = file.getAbsolutePath();
+            if (!absolutePath.equals(canonicalPath)) {
+                resolver.delete(uri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{absolutePath});
+            }
+        }
+    }
+
+    public void sortFiles(ArrayList<FileItem> files1) {
+        Comparator comparator;
+        // Preference values 0 to 6 each pick one comparator. Any other value returns early and
+        // leaves the list in its current order.
+        if (PreferenceHelper.getInt(context, "selected_index") == 0) {
+            comparator = MediaScanService.byNameAscending;
+        } else if (PreferenceHelper.getInt(context, "selected_index") == 1) {
+            comparator = MediaScanService.byNameDescending;
+        } else if (PreferenceHelper.getInt(context, "selected_index") == 2) {
+            comparator = MediaScanService.byDateNewest;
+        } else if (PreferenceHelper.getInt(context, "selected_index") == 3) {
+            comparator = MediaScanService.byDateOldest;
+        } else if (PreferenceHelper.getInt(context, "selected_index") == 4) {
+            comparator = MediaScanService.bySizeLargest;
+        } else if (PreferenceHelper.getInt(context, "selected_index") == 5) {
+            comparator = MediaScanService.bySizeSmallest;
+        } else if (PreferenceHelper.getInt(context, "selected_index") == 6) {
+            comparator = MediaScanService.byDuration;
+        } else {
+            return;
+        }
+        Collections.sort(files1, comparator);
+    }
+
+    public void attachContext(Context context) {
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+    }
+
+
+    public void deleteFile(String path) {
+        // Only the MediaStore row for the path is removed here; this method does not touch the
+        // file on disk.
+        deleteFromMediaStore(new File(path));
+    }
+
+    public void setupClickListeners() {
+        selectAllButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Select-all acts as a toggle: when every row is already selected it clears them
+                // all, otherwise it selects only items whose type is 1.
+                if (adapter.getSelectedCount() == files.size()) {
+                    adapter.clearSelections();
+                } else {
+                    for (int j = 0; j < files.size(); j++) {
+                        if (files.get(j).getType() == 1) {
+                            adapter.setSelected(j, true);
+                        }
+                        boolean enabled = adapter.getSelectedCount() > 0;
+                        // The bottom toolbar is shown while at least one row is selected and
+                        // hidden when none is. It is rechecked after each row is processed.
+                        if ((enabled) && (bottomToolbar.getVisibility() == View.GONE)) {
+                            bottomToolbar.setVisibility(View.VISIBLE);
+                        } else if ((!enabled) && (bottomToolbar.getVisibility() == View.VISIBLE)) {
+                            bottomToolbar.setVisibility(View.GONE);
+                        }
+                        int visibility = bottomToolbar.getVisibility();
+                    }
+                }
+            }
+        });
+
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.a(" Delete ");
+                builder.b("Are you sure?");
+                builder.a("Yes", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Keys of the SparseBooleanArray are adapter positions, and they are used
+                        // as indices into files.
+                        SparseBooleanArray checked = adapter.getSelectedItems();
+                        int[] selectedArr = new int[checked.size()];
+                        ArrayList<FileItem> selectedFiles = new ArrayList<>();
+                        StringBuilder sb = new StringBuilder();
+                        // Iterate all checked list items.
+                        for (int i = 0; i < checked.size(); i++) {
+                            // Put items into array list if it's checked.
+                            if (checked.valueAt(i)) {
+                                selectedArr[i] = checked.keyAt(i);
+                                sb.append(checked.keyAt(i));
+                                sb.append(":");
+                                selectedFiles.add(files.get(selectedArr[i]));
+                                Log.e("selecteditem", String.valueOf(files.get(selectedArr[i]).path));
+                            }
+                        }
+                        // Clearing groupPos when every row was checked is what later lets
+                        // FileResultReceiver show its empty-folder toast, because that toast needs
+                        // groupPos to be empty.
+                        if (checked.size() == files.size()) {
+                            groupPos = "";
+                        }
+                        for (int k = 0; k < selectedArr.length; k++) {
+                            try {
+                                File f = new File(files.get(selectedArr[k]).path);
+                                // Missing paths and directories are skipped, so only existing
+                                // regular files reach deleteFile.
+                                if (f.exists() && f.isFile()) {
+                                    deleteFile(files.get(selectedArr[k]).path);
+                                }
+                            } catch (Exception e) {
+                                k++;
+                            }
+                        }
+                        bottomToolbar.setVisibility(View.GONE);
+                        if (files.size() > 0) {
+                            adapter.clearSelections();
+                        } else {
+                            q().b();
+                        }
+                        // The rescan result comes back through FileResultReceiver with result code
+                        // 11.
+                        startFilesService();
+                    }
+                });
+                sortFiles(files);
+                builder.b("No", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
+                        dialog.cancel();
+                    }
+                });
+                builder.b().show();
+            }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                SparseBooleanArray checked = adapter.getSelectedItems();
+                int[] selectedArr = new int[checked.size()];
+                ArrayList<FileItem> selectedFiles = new ArrayList<>();
+                StringBuilder sb = new StringBuilder();
+                // Iterate all checked list items.
+                for (int i = 0; i < checked.size(); i++) {
+                    // Put items into array list if it's checked.
+                    if (checked.valueAt(i)) {
+                        selectedArr[i] = checked.keyAt(i);
+                        sb.append(checked.keyAt(i));
+                        sb.append(":");
+                        selectedFiles.add(files.get(i));
+                    }
+                }
+                // SEND_MULTIPLE with an EXTRA_STREAM list lets the chooser offer every selected
+                // file in a single share.
+                Intent share = new Intent("android.intent.action.SEND_MULTIPLE");
+                share.setType("tools/*");
+                ArrayList<Uri> imageUris = new ArrayList<Uri>();
+                for (int k = 0; k < selectedArr.length; k++) {
+                    String path = files.get(selectedArr[k]).path;
+                    Log.e("path", path);
+                    Uri uri = Uri.fromFile(new File(path));
+                    imageUris.add(uri);
+                    Log.e("usi path", String.valueOf(uri));
+                    share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+                }
+                o().startActivity(Intent.createChooser(share, "share Video!"));
+                adapter.clearSelections();
+                attachContext(o());
+            }
+        });
+
+    }
+
+    @Override
+    public void g(boolean isVisible) {
+        super.g(isVisible);
+    }
+
+    @Override
+    public void z() {
+        super.z();
+
+        // Both static adapters, this one and AlbumListFragment1's, are released here, so this
+        // affects every screen that uses them.
+        if (adapter != null) {
+            adapter.release();
+
+        }
+        if (AlbumListFragment1.albumAdapter != null) {
+            AlbumListFragment1.albumAdapter.release();
+
+        }
+    }
+
+    private void startFilesService() {
+        // Handler() binds to the calling thread's Looper, so onReceiveResult runs on the thread
+        // that pressed Yes, which is the UI thread.
+        receiver = new FileResultReceiver(new Handler());
+        try {
+            Intent serviceIntent = new Intent(o(), MediaScanService.class);
+            // The receiver travels to the service as a Parcelable extra; the service replies
+            // through it.
+            serviceIntent.putExtra("receiver", receiver);
+            serviceIntent.putExtra("action", "Album");
+            o().startService(serviceIntent);
+        } catch (Exception e) {
+        }
+    }
+
+
+    public class FileResultReceiver extends ResultReceiver {
+        public FileResultReceiver(Handler handler) {
+            super(handler);
+        }
+
+        @Override
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            switch (resultCode) {
+                // Result of the scan started by startFilesService()
+                case 11:
+                    // This local list shadows the files field; only the check below reads it, and
+                    // the field keeps its old contents.
+                    ArrayList<FileItem> files = (ArrayList<FileItem>) resultData.getSerializable("FilesList");
+                    // The toast needs a non-null, non-empty result and an empty groupPos; every
+                    // other case, including a null result, just clears the selection.
+                    if (files != null && files.size() > 0 && groupPos.isEmpty()) {
+                        Toast.makeText(o(), "This folder is empty", Toast.LENGTH_SHORT).show();
+                    } else {
+                        adapter.clearSelections();
+                    }
+                    break;
+            }
+            super.onReceiveResult(resultCode, resultData);
+        }
+
+    }
+}

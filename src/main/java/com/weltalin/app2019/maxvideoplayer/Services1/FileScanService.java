@@ -1,0 +1,359 @@
+package com.weltalin.app2019.maxvideoplayer.Services1;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.ResultReceiver;
+import android.util.Log;
+
+import util.PreferenceUtils;
+
+import model.FolderGroup;
+import model.FolderItem;
+import model.VideoItem;
+
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Locale;
+
+/**
+ * For action "Album", this reads all videos, sorts them by the saved sort index and groups them by
+ * folder name. It stores the video list and the folder list as serialized preferences.
+ * IntentService handles intents one at a time on a worker thread.
+ */
+public class FileScanService extends IntentService {
+    public static Comparator<FolderItem> folderPathComparator = new Comparator<FolderItem>() {
+        public int compareItems(FolderItem folder1, FolderItem folder2) {
+
+
+            return folder1.getPath().compareToIgnoreCase(folder2.getPath());
+
+        }
+
+        @Override
+        public int compare(FolderItem folder1, FolderItem folder2) {
+            return compareItems(folder1, folder2);
+        }
+    };
+    public static Comparator<VideoItem> bucketNameComparator = new Comparator<VideoItem>() {
+        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+            return bucket1.folderName.compareToIgnoreCase(bucket2.folderName);
+        }
+
+        @Override
+        public int compare(VideoItem bucket1, VideoItem bucket2) {
+            return compareItems(bucket1, bucket2);
+        }
+    };
+    public static Comparator<VideoItem> durationComparator = new Comparator<VideoItem>() {
+        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+            // Longest first. For durations 3000 and 9000, compare(3000-item, 9000-item) returns
+            // 6000, so the longer video sorts ahead.
+            return bucket2.duration - bucket1.duration;
+        }
+
+        @Override
+        public int compare(VideoItem bucket1, VideoItem bucket2) {
+            return compareItems(bucket1, bucket2);
+        }
+    };
+    public static Comparator<FolderItem> folderDateComparator = new Comparator<FolderItem>() {
+        public int compareItems(FolderItem bucket1, FolderItem bucket2) {
+            // Newest first. getDate() must hold a numeric string, or parseLong throws
+            // NumberFormatException.
+            return (int) (Long.parseLong(bucket2.getDate()) - Long.parseLong(bucket1.getDate()));
+        }
+
+        @Override
+        public int compare(FolderItem bucket1, FolderItem bucket2) {
+            return compareItems(bucket1, bucket2);
+        }
+    };
+    public static Comparator<FolderItem> folderNameComparator = new Comparator<FolderItem>() {
+        public int compareItems(FolderItem bucket1, FolderItem bucket2) {
+            return bucket1.getName().compareToIgnoreCase(bucket2.getName());
+        }
+
+        @Override
+        public int compare(FolderItem bucket1, FolderItem bucket2) {
+            return compareItems(bucket1, bucket2);
+        }
+    };
+    public static Comparator<VideoItem> sizeComparator = new Comparator<VideoItem>() {
+        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+            // Largest first. size must parse as an int, so "3000000000" (above Integer.MAX_VALUE)
+            // throws NumberFormatException.
+            return Integer.parseInt(bucket2.size) - Integer.parseInt(bucket1.size);
+        }
+
+        @Override
+        public int compare(VideoItem bucket1, VideoItem bucket2) {
+            return compareItems(bucket1, bucket2);
+        }
+    };
+    public static Comparator<VideoItem> titleComparator = new Comparator<VideoItem>() {
+        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+            return bucket1.displayName.compareToIgnoreCase(bucket2.displayName);
+        }
+
+        @Override
+        public int compare(VideoItem bucket1, VideoItem bucket2) {
+            return compareItems(bucket1, bucket2);
+        }
+    };
+
+    public static Comparator<VideoItem> mimeTypeComparator = new Comparator<VideoItem>() {
+        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+            // Reverse case-insensitive order, so "video/webm" sorts before "video/mp4".
+            return bucket2.mimeType.compareToIgnoreCase(bucket1.mimeType);
+        }
+
+        @Override
+        public int compare(VideoItem bucket1, VideoItem bucket2) {
+            return compareItems(bucket1, bucket2);
+        }
+    };
+
+
+    public static Comparator<VideoItem> dateComparator = new Comparator<VideoItem>() {
+        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+            // Newest first, using comparisons rather than subtraction, so any two long timestamps
+            // order correctly.
+            if (bucket1.timestamp > bucket2.timestamp) {
+
+                return -1;
+            }
+            if (bucket1.timestamp < bucket2.timestamp) {
+
+                return 1;
+            }
+            return 0;
+        }
+
+        @Override
+        public int compare(VideoItem bucket1, VideoItem bucket2) {
+            return compareItems(bucket1, bucket2);
+        }
+    };
+
+    public static Comparator<VideoItem> resolutionComparator = new Comparator<VideoItem>() {
+        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+            Log.e("sortingresolution",String.valueOf(bucket2.width * bucket2.height - bucket1.width * bucket1.height));
+            // Largest pixel area first. 1920x1080 (2073600) sorts ahead of 1280x720 (921600).
+            return bucket2.width * bucket2.height - bucket1.width * bucket1.height;
+        }
+
+        @Override
+        public int compare(VideoItem bucket1, VideoItem bucket2) {
+            return compareItems(bucket1, bucket2);
+        }
+    };
+    ArrayList<VideoItem> videos;
+    private String action;
+    String[] defaultFolders;
+    com.weltalin.app2019.maxvideoplayer.Extra1.MediaStoreHelper videoStore;
+    ArrayList<String> selectedFolders;
+    PreferenceUtils serializer;
+    ArrayList<String> scanPaths;
+    private static String sdCardPath;
+    Type listType;
+
+    // Reads the output of `mount` to find writable vold-mounted volumes such as an SD card
+    public static HashSet<String> getMountedPaths() {
+        HashSet<String> drives = new HashSet<>();
+        String output = "";
+        try {
+            Process process = new ProcessBuilder().command(new String[]{"mount"}).redirectErrorStream(true).start();
+            // Waits for `mount` to exit before reading, so the loop reads output the process has
+            // already finished writing.
+            process.waitFor();
+            InputStream is = process.getInputStream();
+            byte[] buffer = new byte[1024];
+            while (is.read(buffer) != -1) {
+                output = output + new String(buffer);
+            }
+            is.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Keeps lines without "asec" that match, case-insensitively, "vold", then a listed
+        // filesystem, then "rw". Every space-separated token of a kept line goes into the set.
+        for (String line : output.split("\n")) {
+
+            if (!line.toLowerCase(Locale.US).contains("asec")) {
+                if (line.matches("(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*")) {
+                    for (String part : line.split(" ")) {
+                        if (part.startsWith("/")) {
+                            if (!part.toLowerCase(Locale.US).contains("vold")) {
+
+
+                                Log.e("sdcarddata", part);
+                                String[] sd = part.split("/");
+                                // Uses the last path segment, for example "/mnt/media_rw/sdcard1"
+                                // gives "/storage/sdcard1". With several matches, the last one
+                                // wins.
+                                sdCardPath = "/storage/" + sd[sd.length - 1];
+                            }
+                        }
+                        drives.add(part);
+                    }
+                }
+            }
+        }
+        return drives;
+    }
+
+    /**
+     * Sort index from "selected_index": 0 title, 1 duration, 2 size, 3 date, 4 resolution, 5 MIME
+     * type, 6 folder name.
+     */
+    public void sortVideos(ArrayList<VideoItem> list) {
+        Comparator<VideoItem> comparator;
+        if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getInt(getApplicationContext(), "selected_index") == 0) {
+            comparator = titleComparator;
+        } else if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getInt(getApplicationContext(), "selected_index") == 1) {
+            comparator = durationComparator;
+        } else if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getInt(getApplicationContext(), "selected_index") == 2) {
+            comparator = sizeComparator;
+        } else if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getInt(getApplicationContext(), "selected_index") == 3) {
+            comparator = dateComparator;
+        } else if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getInt(getApplicationContext(), "selected_index") == 4) {
+            comparator = resolutionComparator;
+        } else if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getInt(getApplicationContext(), "selected_index") == 5) {
+            comparator = mimeTypeComparator;
+        } else {
+            // Unknown sort index: leave the list unsorted
+            if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getInt(getApplicationContext(), "selected_index") != 6) {
+                return;
+            }
+            comparator = bucketNameComparator;
+        }
+        Collections.sort(list, comparator);
+    }
+
+    /**
+     * An empty stored string means nothing was saved yet, so defaults are seeded and persisted.
+     * Scan paths default to the external storage root, plus sdCardPath when getMountedPaths found
+     * one.
+     */
+    public void loadSettings() {
+        if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getSelectedFolders(getApplicationContext()).equals("")) {
+            selectedFolders = new ArrayList<>();
+            for (String s : defaultFolders) {
+                selectedFolders.add(s + "");
+            }
+
+            com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.setSelectedFolders(getApplicationContext(), serializer.serialize(selectedFolders));
+        } else {
+            selectedFolders = (ArrayList<String>) serializer.deserialize(com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getSelectedFolders(getApplicationContext()), listType);
+        }
+        if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getScanPaths(getApplicationContext()).equals("")) {
+            scanPaths = new ArrayList<>();
+            scanPaths.add(Environment.getExternalStorageDirectory().getAbsolutePath().toString());
+            // The contains check keeps the list from holding the same path twice.
+            if (!scanPaths.contains(sdCardPath) && sdCardPath != null) {
+                scanPaths.add(sdCardPath);
+
+            }
+            if (sdCardPath != null) {
+
+                com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.putPathState(getApplicationContext(), sdCardPath, "0");
+
+
+            }
+            // Every seeded path gets path state "0".
+            com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.putPathState(getApplicationContext(), Environment.getExternalStorageDirectory().toString(), "0");
+
+            com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.setScanPaths(getApplicationContext(), serializer.serialize(scanPaths));
+        } else {
+
+
+            scanPaths = (ArrayList<String>) serializer.deserialize(com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getScanPaths(getApplicationContext()), listType);
+            if (sdCardPath == null) {
+                scanPaths.remove(sdCardPath);
+            }
+        }
+        // Runs only while "extention" is "0". It then switches to "1" and sets "All" to "1".
+        if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getString(getApplicationContext(), "extention").equals("0")) {
+            com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.putString(getApplicationContext(), "extention", "1");
+            com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.putString(getApplicationContext(), "All", "1");
+        }
+    }
+
+    @Override
+    protected void onHandleIntent(Intent workIntent) {
+
+        ResultReceiver resultReceiver = workIntent.getParcelableExtra("receiver");
+        // Code 10 goes out before any scanning starts.
+        resultReceiver.send(10, Bundle.EMPTY);
+        videos = new ArrayList<>();
+        videoStore = new com.weltalin.app2019.maxvideoplayer.Extra1.MediaStoreHelper(getApplicationContext());
+        try {
+            action = workIntent.getStringExtra("action");
+            if (action.equalsIgnoreCase("Album")) {
+                // Called only to set sdCardPath and the returned set is dropped. It must precede
+                // loadSettings, which reads sdCardPath.
+                getMountedPaths();
+                loadSettings();
+                videos = videoStore.getAllVideos();
+                Log.d("TAG", "getData: mediadata" + videos.size());
+                sortVideos(videos);
+                // Group the videos by their folder name
+                folderList = new ArrayList<>();
+                for (int i = 0; i < videos.size(); i++) {
+                    ArrayList<VideoItem> videoList = new ArrayList<>();
+
+                    FolderGroup folderGroup = new FolderGroup();
+
+                    folderGroup.setName(videos.get(i).folderName);
+                    // Only the name is set before lookup, so grouping depends on
+                    // FolderGroup.equals matching by name. Groups appear in first-seen order and
+                    // keep the sorted video order.
+                    if (!folderList.contains(folderGroup)) {
+                        folderGroup.setFolderPath(videos.get(i).folderPath);
+                        videoList.add(videos.get(i));
+                        folderGroup.setVideos(videoList);
+                        folderGroup.setCount(0);
+                        folderList.add(folderGroup);
+                    } else {
+                        if (folderList.indexOf(folderGroup) != -1) {
+                            folderList.get(folderList.indexOf(folderGroup)).getVideos().add(videos.get(i));
+                        }
+                    }
+
+                }
+                for (int j = 0; j < folderList.size(); j++) {
+                    // Each group's totalSize is the sum of its videos' size strings parsed as
+                    // long, stored as a decimal string.
+                    long sum = 0;
+                    for (int i = 0; i < folderList.get(j).getVideos().size(); i++) {
+                        sum = sum + Long.parseLong(((VideoItem) folderList.get(j).getVideos().get(i + 1)).size);
+                    }
+                    folderList.get(j).setTotalSize(String.valueOf(sum));
+                }
+                com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.setVideoList(this.getApplicationContext(), serializer.serialize(videos));
+                if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getInt(getApplicationContext(), "selected_index") == 0)
+                    com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.setFolderList(this.getApplicationContext(), serializer.serialize(folderList));
+                else
+                    com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.setFolderList(this.getApplicationContext(), serializer.serialize(folderList));
+            }
+
+        } catch (Exception e) {
+            // The exception path sends code 11 with the videos gathered so far under "FilesList".
+            Bundle videoBundle = new Bundle();
+            videoBundle.putSerializable("FilesList", videos);
+            resultReceiver.send(11, videoBundle);
+        }
+    }
+
+    protected FileScanService() {
+        super(null);
+    }
+
+    ArrayList<FolderGroup> folderList;
+}

@@ -1,0 +1,240 @@
+package com.weltalin.app2019.maxvideoplayer.Ui.Activityes1;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+
+import dialogs.ChoiceDialog;
+import dialogs.DialogAction;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore;
+import com.weltalin.app2019.maxvideoplayer.R;
+import com.weltalin.app2019.maxvideoplayer.Ui.BaseActivity1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings screen. Two toggles are stored as "0"/"1" strings in PreferenceStore, the resume choice
+ * is stored as an index string, and a native banner ad is shown.
+ */
+public class SettingActivity11 extends BaseActivity1 {
+    boolean backPressedFlag = false;
+    CheckBox folderCheck;
+    RelativeLayout folderLayout;
+    CheckBox lastPlayedCheck;
+    RelativeLayout lastPlayLayout;
+    private NativeAdLayout adContainer;
+    private LinearLayout adView;
+    private NativeBannerAd bannerAd;
+    RelativeLayout resumeLayout;
+
+    /**
+     * Loading is asynchronous. The ad card keeps its layout visibility until onError hides it or
+     * onAdLoaded shows and fills it.
+     */
+    private void loadNativeAd() {
+        this.bannerAd = new NativeBannerAd(this, getString(R.string.fb_banner_native));
+        this.bannerAd.setAdListener(new NativeAdListener() {
+            public void onMediaDownloaded(Ad ad) {
+            }
+
+            public void onError(Ad ad, AdError adError) {
+                Log.e("diversity", "onError: " + adError.getErrorMessage());
+                ((CardView) SettingActivity11.this.findViewById(R.id.cv_native_ad)).setVisibility(View.GONE);
+            }
+
+            public void onAdLoaded(Ad ad) {
+                Log.e("divrsity", "onAdLoaded: " + ad);
+                ((CardView) SettingActivity11.this.findViewById(R.id.cv_native_ad)).setVisibility(View.VISIBLE);
+                // Fills the layout only when the callback is for the ad this activity currently
+                // holds, so a result from an earlier ad is ignored.
+                if (SettingActivity11.this.bannerAd != null && SettingActivity11.this.bannerAd == ad) {
+                    SettingActivity11.this.showNativeAd(SettingActivity11.this.bannerAd);
+                }
+            }
+
+            public void onAdClicked(Ad ad) {
+            }
+
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        this.bannerAd.loadAd();
+    }
+
+    private void showNativeAd(NativeBannerAd ad) {
+        // Detaches the ad from any earlier views before the container is cleared and refilled.
+        ad.unregisterView();
+        this.adContainer.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(this);
+        // The container is passed only for layout params and is not attached here; addView below
+        // attaches the view once.
+        this.adView = (LinearLayout) inflater.inflate(R.layout.fb_banner_native_ads, this.adContainer, false);
+        this.adContainer.addView(this.adView);
+        ((RelativeLayout) this.adView.findViewById(R.id.ad_choices_container)).removeAllViews();
+        ((RelativeLayout) this.adView.findViewById(R.id.ad_choices_container)).addView(new AdOptionsView(this, ad, this.adContainer), 0);
+        TextView nativeAdTitle = (TextView) this.adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = (TextView) this.adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = (TextView) this.adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = (AdIconView) this.adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = (Button) this.adView.findViewById(R.id.native_ad_call_to_action);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        // INVISIBLE rather than GONE keeps the button's space, so the rest of the row does not
+        // shift.
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
+        // Only the title and the call-to-action take clicks. The icon is passed separately as the
+        // icon view.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        ad.registerViewForInteraction(this.adView, nativeAdIcon, clickableViews);
+    }
+
+    public void initViews() {
+        b().a(true);
+        b().b(true);
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
+        }
+        this.lastPlayLayout = findViewById(R.id.last_play);
+        this.folderLayout = findViewById(R.id.folder_layout);
+        this.lastPlayedCheck = findViewById(R.id.last_check);
+        this.folderCheck = findViewById(R.id.check_folders);
+        this.resumeLayout = findViewById(R.id.resume_layout);
+        // A stored "0" leaves the box unchecked; any other value checks it.
+        if (PreferenceStore.getString(getApplicationContext(), "last_played").equals("0")) {
+            this.lastPlayedCheck.setChecked(false);
+        } else {
+            this.lastPlayedCheck.setChecked(true);
+        }
+        // This mapping is the reverse of the one above: a stored "0" checks the box, any other
+        // value unchecks it.
+        if (PreferenceStore.getString(getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
+            this.folderCheck.setChecked(true);
+        } else {
+            this.folderCheck.setChecked(false);
+        }
+    }
+
+    public void setupListeners() {
+        // The box and its row both flip the stored value. The box is set from the stored value,
+        // not from the click, so both stay in step with the preference.
+        this.lastPlayedCheck.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "last_played").equals("1")) {
+                    SettingActivity11.this.lastPlayedCheck.setChecked(false);
+                    PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "last_played", "0");
+                    return;
+                }
+                SettingActivity11.this.lastPlayedCheck.setChecked(true);
+                PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "last_played", "1");
+            }
+        });
+        this.lastPlayLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "last_played").equals("1")) {
+                    SettingActivity11.this.lastPlayedCheck.setChecked(false);
+                    PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "last_played", "0");
+                    return;
+                }
+                SettingActivity11.this.lastPlayedCheck.setChecked(true);
+                PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "last_played", "1");
+            }
+        });
+        this.folderCheck.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Keeps the reversed mapping from initViews: a stored "1" becomes "0" and the box
+                // shows checked.
+                if (PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1").equals("1")) {
+                    SettingActivity11.this.folderCheck.setChecked(true);
+                    PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "0");
+                    return;
+                }
+                SettingActivity11.this.folderCheck.setChecked(false);
+                PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "1");
+            }
+        });
+        this.folderLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1").equals("1")) {
+                    SettingActivity11.this.folderCheck.setChecked(true);
+                    PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "0");
+                    return;
+                }
+                SettingActivity11.this.folderCheck.setChecked(false);
+                PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "1");
+            }
+        });
+        this.resumeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new ChoiceDialog.Builder(SettingActivity11.this).title("Resume").items(R.array.resume).onButton(new ChoiceDialog.ButtonCallback() {
+                    @Override
+                    public void onClick(ChoiceDialog dialog, DialogAction which) {
+                        dialog.dismiss();
+                    }
+                }).itemsCallbackSingleChoice(Integer.parseInt(PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "SHOW_RESUME1")), new ChoiceDialog.SingleChoiceCallback() {
+                    @Override
+                    public boolean onSelection(ChoiceDialog dialog, View itemView, int position, CharSequence text) {
+                        // The chosen position is saved as a string, and that string is what the
+                        // parseInt above reads back. Returning true accepts the choice.
+                        PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "SHOW_RESUME1", String.valueOf(position));
+                        return true;
+                    }
+                }).show();
+            }
+        });
+    }
+
+    public void onBackPressed() {
+        Log.d("TAG", "onBackPressed: " + this.backPressedFlag);
+        // Every back press returns a result to the caller with an empty Intent.
+        setResult(-1, new Intent());
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        // adContainer must be set before loadNativeAd, because showNativeAd uses it once the ad
+        // loads.
+        this.adContainer = findViewById(R.id.native_banner_ad_container);
+        loadNativeAd();
+        Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
+        // initViews must run before setupListeners, which attaches listeners to the views it looks
+        // up.
+        initViews();
+        setupListeners();
+    }
+}

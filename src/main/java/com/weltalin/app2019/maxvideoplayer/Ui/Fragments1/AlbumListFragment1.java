@@ -1,0 +1,347 @@
+package com.weltalin.app2019.maxvideoplayer.Ui.Fragments1;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import adapters.AlbumAdapter;
+import ao.b_2;
+import ao.f_2;
+import com.weltalin.app2019.maxvideoplayer.Extra1.AppSettings;
+import com.weltalin.app2019.maxvideoplayer.Extra1.MediaRepository;
+import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceHelper;
+import com.weltalin.app2019.maxvideoplayer.R;
+import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.VideoPlayActivity1;
+import com.weltalin.app2019.maxvideoplayer.widgets1.DividerDecoration;
+import loaders.MediaLoader;
+import models.Album;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+public class AlbumListFragment1 extends Fragment {
+
+    Boolean enabled = false;
+
+    private ArrayList<Album> albumList;
+    public static AlbumAdapter adapter;
+    LinearLayout bottomMenu,fabButtonLayout,lastPlayLayout,videoCutterLayout;
+    private RecyclerView albumRecyclerView;
+    private ProgressBar progressBar;
+    private LinearLayout noMediaLayout;
+    public static Animation refreshAnimation;
+    private AlbumListFragment1 currentFragment;
+    private MediaLoader albumDataStore;
+    private boolean viewCreated;
+    ImageButton selectAllButton,deleteButton,shareButton;
+    AppSettings settingsManager;
+    private Context context;
+
+    /**
+     * Scales a byte count to the largest 1024-based unit it reaches. For example, 1536 gives
+     * log1024 ≈ 1.06, so unit index 1, 1536 / 1024 = 1.5 and the result "1.5 KB".
+     */
+    public static String formatSize(long sizeInBytes) {
+        String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
+        // log10 of zero or a negative number is not finite, so these inputs return a bare "0" with
+        // no unit.
+        if (sizeInBytes <= 0) {
+            return "0";
+        }
+        // Truncation to int floors the unit index, so 1023 stays in bytes and 1024 becomes exactly
+        // "1 KB".
+        int digitGroups = (int) (Math.log10(sizeInBytes) / Math.log10(1024));
+        // The pattern groups thousands and keeps at most one decimal, dropping a trailing ".0".
+        return new DecimalFormat("#,##0.#").format(sizeInBytes / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
+    }
+
+
+    /**
+     * Binds the views and wires the listeners. It relies on context already being set by
+     * onCreateView.
+     */
+    private void initViews(View view) {
+        bottomMenu = (LinearLayout) view.findViewById(R.id.lin_bottom_menu);
+        progressBar = (ProgressBar) view.findViewById(R.id.images_loader);
+        noMediaLayout = (LinearLayout) view.findViewById(R.id.noMediaLayout);
+        fabButtonLayout = (LinearLayout) view.findViewById(R.id.lin_fab_button);
+        lastPlayLayout = (LinearLayout) view.findViewById(R.id.lin_last_play);
+        videoCutterLayout = (LinearLayout) view.findViewById(R.id.lin_video_cutter);
+
+        selectAllButton = (ImageButton) view.findViewById(R.id.menu_allselect);
+        deleteButton = (ImageButton) view.findViewById(R.id.menu_delete);
+        shareButton = (ImageButton) view.findViewById(R.id.menu_share);
+
+        // Must run after the three buttons are found, because it sets listeners on them.
+        setupClickListeners();
+
+        albumRecyclerView = (RecyclerView) view.findViewById(R.id.album_recyclerview);
+        albumRecyclerView.setHasFixedSize(true);
+        albumRecyclerView.setItemViewCacheSize(20);
+        albumRecyclerView.setDrawingCacheEnabled(true);
+        albumRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        Drawable dividerDrawable = p().getDrawable(R.drawable.devider);
+        DividerDecoration dividerDecoration = new DividerDecoration(dividerDrawable);
+        albumRecyclerView.a(dividerDecoration);
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        albumRecyclerView.setItemAnimator(itemAnimator);
+        albumList = new ArrayList<>();
+        // The adapter is a static field assigned elsewhere and shared by every instance of this
+        // fragment.
+        albumRecyclerView.setAdapter(adapter);
+
+        // A span count of 1 makes the grid lay out as a single-column list.
+        albumRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
+
+        lastPlayLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+
+                // Runs only when a last-played position or group was stored in preferences.
+                if (!PreferenceHelper.getString(context, "LAST_POSITON1").isEmpty() || !PreferenceHelper.getString(context, "LAST_GROUP_POSITON1").isEmpty())  {
+
+                    Intent intent = new Intent(context, VideoPlayActivity1.class);
+                    intent.putExtra("position", Integer.valueOf(PreferenceHelper.getString(context, "LAST_POSITON1")));
+                    intent.putExtra("group", PreferenceHelper.getString(context, "LAST_GROUP_POSITON1"));
+                    intent.putExtra("type","lastplay");
+                    // Request code 200 identifies this launch when the result returns to
+                    // onActivityResult.
+                    startActivityForResult(intent, 200);
+
+                }
+            }
+        });
+
+        videoCutterLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+
+            }
+        });
+
+        refreshAnimation = AnimationUtils.loadAnimation(context, R.anim.refresh_animation);
+        // Sets the initial menu and fab visibility from whatever the shared adapter already has
+        // selected.
+        updateEmptyState(o());
+
+
+    }
+
+    private void onDeleteFinished() {
+    }
+
+
+    @Override
+    public void A() {
+
+        super.A();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        View v = inflater.inflate(R.layout.fragment_album_list, container, false);
+        viewCreated = true;
+
+        // context is set before initViews, because the views, listeners and dialogs all use it.
+        context = o();
+        settingsManager = new AppSettings(o());
+
+        enabled = settingsManager.isEnabled();
+
+        currentFragment = this;
+        albumDataStore = new MediaLoader(o());
+        initViews(v);
+        e(true);
+        return v;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+
+
+    }
+
+    /**
+     * Shows the bottom selection menu and hides the fab row while at least one item is selected.
+     * With zero selected, the two are swapped.
+     */
+    public void updateEmptyState(Context ctx) {
+        if (adapter.getSelectedItemCount() > 0) {
+            bottomMenu.setVisibility(View.VISIBLE);
+            fabButtonLayout.setVisibility(View.GONE);
+        } else {
+            bottomMenu.setVisibility(View.GONE);
+            fabButtonLayout.setVisibility(View.VISIBLE);
+        }
+
+        bottomMenu.getVisibility();
+    }
+
+    public void setupClickListeners() {
+        selectAllButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // everything already selected: clear the selection instead
+                if (adapter.getSelectedItemCount() == MediaRepository.itemList.size()) {
+                    adapter.clearSelections();
+                    return;
+                }
+                // Selects by index over MediaRepository.itemList, not albumList. The menu becomes
+                // visible after the first item is selected.
+                for (int i = 0; i < MediaRepository.itemList.size(); i++) {
+                    adapter.setSelected(i, true);
+                    boolean b1 = adapter.getSelectedItemCount() > 0 ? true : false;
+                    if (b1 == true && bottomMenu.getVisibility() == View.GONE) {
+                        bottomMenu.setVisibility(View.VISIBLE);
+                    } else if (b1 == false && bottomMenu.getVisibility() == View.VISIBLE) {
+                        bottomMenu.setVisibility(View.GONE);
+                    }
+                    bottomMenu.getVisibility();
+                }
+
+            }
+        });
+
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Nothing changes until the user confirms with "Yes". "No" only cancels the
+                // dialog.
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+                alertDialogBuilder.a(" Delete ");
+                alertDialogBuilder.b("Are you sure?");
+
+                alertDialogBuilder.a("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        SparseBooleanArray sparseBooleanArray = adapter.getSelectedItems();
+                        // The array is sized to every entry in the selection map. Entries whose
+                        // value is false leave their slot at 0.
+                        int[] reverseSparseIntArray = new int[sparseBooleanArray.size()];
+                        StringBuilder stringBuilder = new StringBuilder();
+                        for (int i2 = 0; i2 < sparseBooleanArray.size(); i2++) {
+                            if (sparseBooleanArray.valueAt(i2)) {
+                                reverseSparseIntArray[i2] = sparseBooleanArray.keyAt(i2);
+                                stringBuilder.append(sparseBooleanArray.keyAt(i2));
+                                stringBuilder.append(":");
+                            }
+                        }
+
+                        sparseBooleanArray.size();
+                        MediaRepository.itemList.size();
+
+                        for (int j = 0; j < reverseSparseIntArray.length; j++) {
+
+                        }
+
+                        // The menu is hidden whatever was selected, so the next selection must
+                        // show it again.
+                        bottomMenu.setVisibility(View.GONE);
+
+                        // Selection is cleared only while the repository still holds items.
+                        if (MediaRepository.itemList.size() > 0) {
+                            adapter.clearSelections();
+
+                        }
+
+                        onDeleteFinished();
+
+                    }
+                });
+
+
+                alertDialogBuilder.b("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+                AlertDialog alertDialog = alertDialogBuilder.b();
+                alertDialog.show();
+            }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Reads the same shared selection map as delete, using the same key collection.
+                SparseBooleanArray checkedItemPositions = adapter.getSelectedItems();
+                int[] sparseIntArray = new int[checkedItemPositions.size()];
+                ArrayList arrayList = new ArrayList();
+                StringBuilder stringBuilder = new StringBuilder();
+                for (int j = 0; j < checkedItemPositions.size(); j++) {
+                    if (checkedItemPositions.valueAt(j)) {
+                        sparseIntArray[j] = checkedItemPositions.keyAt(j);
+                        stringBuilder.append(checkedItemPositions.keyAt(j));
+                        stringBuilder.append(":");
+                    }
+                }
+
+                for (int k = 0; k < sparseIntArray.length; k++) {
+
+                }
+
+                f_2 char_Detail_Dialog = new f_2.a_2(context).a("Properties").b(R.layout.multiselectitem_detail_dialog, true).c("Ok").a(new f_2.j_2() {
+                    @Override
+                    public void a(f_2 dialog, b_2 which) {
+
+                    }
+                }).c();
+
+                char_Detail_Dialog.a(b_2.POSITIVE);
+
+                TextView cont_name = (TextView) char_Detail_Dialog.findViewById(R.id.contain_name);
+                TextView size_name = (TextView) char_Detail_Dialog.findViewById(R.id.totalsize_name);
+                String result = new DecimalFormat("###,###,###").format(0L);
+
+                cont_name.setText(String.valueOf(0) + " videos");
+                size_name.setText(formatSize(0L));
+
+                char_Detail_Dialog.show();
+
+                // Clearing after the dialog is shown and then calling updateEmptyState hides the
+                // bottom menu and restores the fab row.
+                adapter.clearSelections();
+                updateEmptyState(o());
+
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public void g(boolean isVisibleToUser) {
+        super.g(isVisibleToUser);
+    }
+
+    @Override
+    public void z() {
+        super.z();
+    }
+}

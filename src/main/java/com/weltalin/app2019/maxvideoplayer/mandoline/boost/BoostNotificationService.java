@@ -1,0 +1,200 @@
+package com.weltalin.app2019.maxvideoplayer.mandoline.boost;
+
+import android.annotation.SuppressLint;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+
+import com.weltalin.app2019.maxvideoplayer.R;
+
+/**
+ * Handles the notification buttons and the fragment's "action_init" requests, redraws the
+ * notification, then stops itself after each command.
+ */
+public class BoostNotificationService extends Service {
+	private SharedPreferences prefs = null;
+	/**
+	 * Kept static because the instance is stopped after every command; the on/off state must
+	 * survive until the next one.
+	 */
+	private static boolean boostOn = false;
+	private static String notificationText = null;
+	/**
+	 * Set by BoostFragment while it is shown and cleared when it leaves; null means nobody is
+	 * notified.
+	 */
+	public static BoostStateListener listener = null;
+
+	@SuppressLint("InlinedApi")
+	private void showNotification() {
+		// Action
+		Intent actionIntent = new Intent(this, BoostNotificationService.class);
+
+		// The toggle sends the opposite of the current state: when boost is on, tapping it stops
+		// it.
+		actionIntent.setAction(boostOn ? "action_stop" : "action_start");
+		// These PendingIntents all use request code 0; only their different action strings keep
+		// them apart.
+		PendingIntent piPlayPause = PendingIntent.getService(this, 0, actionIntent, 0);
+		NotificationCompat.Action actionBoost = null;
+		if (boostOn) {
+			actionBoost = new NotificationCompat.Action(R.drawable.watch_on, "ON",
+					piPlayPause);
+		} else {
+			actionBoost = new NotificationCompat.Action(R.drawable.watch_off, "OFF",
+					piPlayPause);
+		}
+
+		// Notification
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+		builder.a(R.drawable.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
+				.a((CharSequence)"Speaker Booster Pro")
+				.b(notificationText)
+				.setStyle(new NotificationCompat.BigPictureStyle().a(BitmapFactory.decodeResource(this.getResources(), R.drawable.bgr)))
+				.setStyle(new NotificationCompat.b_2().a(notificationText))
+                .b(4);
+
+		// add action
+		Intent muteIntent = new Intent(this, BoostNotificationService.class);
+		muteIntent.setAction("action_mute");
+		// Labels are shown only on SDK 24 and up; older versions get icon-only buttons with empty
+		// labels.
+		builder.a(new NotificationCompat.Action.Builder(R.drawable.notify_mute, Build.VERSION.SDK_INT > 23 ? "MUTE" : "", PendingIntent.getService(this, 0, muteIntent, 0)).a());
+		Intent normalIntent = new Intent(this, BoostNotificationService.class);
+		normalIntent.setAction("action_normal");
+		builder.a(new NotificationCompat.Action.Builder(R.drawable.notify_normal, Build.VERSION.SDK_INT > 23 ? "NORMAL" : "", PendingIntent.getService(this, 0, normalIntent, 0)).a());
+		Intent boostIntent = new Intent(this, BoostNotificationService.class);
+		boostIntent.setAction("action_boost");
+		builder.a(new NotificationCompat.Action.Builder(R.drawable.notify_boost, Build.VERSION.SDK_INT > 23 ? "BOOST" : "", PendingIntent.getService(this, 0, boostIntent, 0)).a());
+
+		// add click action
+		Intent resultIntent = new Intent(this, BoostFragment.class);
+		resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		builder.a(resultPendingIntent);
+
+		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		// A fixed id, so every call replaces the same notification instead of adding a new one.
+		notificationManager.notify(710927, builder.b());
+	}
+
+	/**
+	 * Writes the shared "boost" key that action_init and the fragment's listener read back.
+	 */
+	private void saveBoost(int boostValue) {
+		SharedPreferences.Editor e = prefs.edit();
+		e.putInt("boost", boostValue);
+		e.commit();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		// Same preferences file as BoostFragment, so both see the same "boost" value.
+		prefs = getSharedPreferences("VATSpkPro", 0);
+	}
+
+	@Override
+	public void onDestroy() {
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (null != intent) {
+			String action = intent.getAction();
+			if (null != action) {
+				int boost = prefs.getInt("boost", 0);
+				if (action.equalsIgnoreCase("action_start")) {
+					boostOn = true;
+					saveBoost(100);
+					notificationText = "Boost: 100%";
+					showNotification();
+					if (null != listener) {
+						// False means the fragment only reloads the stored boost and leaves its
+						// volume knob alone.
+						listener.onStateChanged(false);
+					}
+					startService(new Intent(this, BoostVolumeBoosterService.class));
+				} else if (action.equalsIgnoreCase("action_stop")) {
+					boostOn = false;
+					saveBoost(0);
+					notificationText = "Boost: OFF";
+					showNotification();
+					if (null != listener) {
+						listener.onStateChanged(false);
+					}
+					startService(new Intent(this, BoostVolumeBoosterService.class));
+				} else if (action.equalsIgnoreCase("action_init")) {
+					boostOn = true;
+					// Derived from the stored value: for example 50 gives on with "Boost: 50%",
+					// and 0 gives off with "Boost: OFF".
+					boostOn = (boost > 0) ? true : false;
+					// Show the stored boost percent in the notification text
+					notificationText = "Boost: " + (boost > 0 ? (boost + "%") : "OFF");
+					showNotification();
+
+				} else if (action.equalsIgnoreCase("action_mute")) {
+					// Mute
+					boostOn = false;
+					notificationText = "Boost: OFF";
+					showNotification();
+
+					// The preset actions don't call saveBoost, and they report true so the
+					// fragment re-reads the stream volume.
+					BoostVolumeBoosterService.setVolumeAndBoost(0, 0, BoostNotificationService.this);
+					if (null != listener) {
+						listener.onStateChanged(true);
+					}
+				} else if (action.equalsIgnoreCase("action_normal")) {
+					boostOn = false;
+					notificationText = "Boost: OFF";
+					showNotification();
+
+					BoostVolumeBoosterService.setVolumeAndBoost(80, 0, BoostNotificationService.this);
+					if (null != listener) {
+						listener.onStateChanged(true);
+					}
+				} else if (action.equalsIgnoreCase("action_boost")) {
+					boostOn = false;
+					notificationText = "Boost: 100%";
+					showNotification();
+
+					BoostVolumeBoosterService.setVolumeAndBoost(100, 100, BoostNotificationService.this);
+					if (null != listener) {
+						listener.onStateChanged(true);
+					}
+				}
+			}
+		}
+		// The service stops after every command, so all lasting state lives in the static fields.
+		stopSelf();
+		return START_STICKY;
+	}
+
+	public interface BoostStateListener {
+		void onStateChanged(boolean isBoostOn);
+	}
+
+	/**
+	 * Starts the service with the given action; the action must match one of the strings in
+	 * onStartCommand.
+	 */
+	public static void sendAction(Context c, String action) {
+		Intent notificationIntent = new Intent(c, BoostNotificationService.class);
+		notificationIntent.setAction(action);
+		c.startService(notificationIntent);
+	}
+
+}

@@ -1,0 +1,49 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.weltalin.app2019.maxvideoplayer.R;
+
+/**
+ * Typed view references for the ui_item_track_alt layout. The concrete subclass fills them from
+ * the inflated view tree.
+ */
+public abstract class TrackAltItemBinding extends ViewDataBinding {
+  public final TextView trackDuration;
+
+  public final TextView trackSubtitle;
+
+  public final TextView trackTitle;
+
+  protected TrackAltItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
+      TextView trackDuration, TextView trackSubtitle, TextView trackTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.trackDuration = trackDuration;
+    this.trackSubtitle = trackSubtitle;
+    this.trackTitle = trackTitle;
+  }
+
+  /**
+   * Uses the default binding component. As with LayoutInflater, when attachToRoot is false, root
+   * only supplies layout params.
+   */
+  public static TrackAltItemBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Callers that need a custom component for the layout's adapters pass it here.
+   */
+  public static TrackAltItemBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, DataBindingComponent component) {
+    return DataBindingUtil.<TrackAltItemBinding>inflate(inflater, R.layout.ui_item_track_alt, root, attachToRoot, component);
+  }
+}

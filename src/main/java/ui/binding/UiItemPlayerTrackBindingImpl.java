@@ -1,0 +1,84 @@
+package ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.weltalin.app2019.maxvideoplayer.R;
+
+/**
+ * ConstraintLayout root at slot 0, with cover_frame at slot 1 and cover at slot 2.
+ */
+public class UiItemPlayerTrackBindingImpl extends UiItemPlayerTrackBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.b_2 sIncludes = null;
+
+    // View ids mapped to their index in the bindings array
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // The highest slot is 2, so the constructor passes an array size of 3. Adding an id means
+        // raising both.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.cover_frame, 1);
+        sViewsWithIds.put(R.id.cover, 2);
+    }
+    // Non-zero while a rebind is pending
+    private long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    public UiItemPlayerTrackBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private UiItemPlayerTrackBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // cover (slot 2) comes first because the base constructor takes it before coverFrame.
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[2]
+            , (androidx.cardview.widget.CardView) bindings[1]
+            );
+        // Throws ClassCastException if the layout root is not a ConstraintLayout.
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        // c() runs last, after all fields are set, and turns the initial -1 into 1.
+        c();
+    }
+
+    @Override
+    public void c() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        f();
+    }
+
+    /**
+     * Read under the same lock that c() and b() write under.
+     */
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        // Nothing is bound; only the dirty flags are cleared
+        long dirtyFlags = 0;
+        // Swap to zero under the lock so a concurrent c() is either consumed now or left pending.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}
