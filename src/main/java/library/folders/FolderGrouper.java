@@ -2,8 +2,8 @@ package library.folders;
 
 import android.util.Log;
 
-import media.FolderItem;
-import media.VideoItem;
+import model.FolderItem;
+import model.VideoItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public class PlayerState {
 
-    public static ArrayList<library.models.FolderItem> playlist = new ArrayList<>();
+    public static ArrayList<model.FolderItem> playlist = new ArrayList<>();
 
     public static String currentPath = "";
 

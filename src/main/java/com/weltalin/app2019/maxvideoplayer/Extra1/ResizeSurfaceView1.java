@@ -16,11 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 
 /**
  * A SurfaceView that sizes itself for aspect modes and pinch zoom. Aspect changes read the player
- * and params of VideoPlayActivity1. Pinch writes to the static views and params of
+ * and params of Extra_activiry1. Pinch writes to the static views and params of
  * Extra_activiry1, which must already be set up.
  */
 public class ResizeSurfaceView1 extends SurfaceView {
@@ -40,7 +39,7 @@ public class ResizeSurfaceView1 extends SurfaceView {
     private int videoWidth;
     private int videoHeight;
     private int ratioMode;
-    private FrameLayout.LayoutParams layoutParams;
+    private ViewGroup.LayoutParams layoutParams;
     private int baseWidth;
     private int baseHeight;
     private int marginPx;
@@ -101,32 +100,32 @@ public class ResizeSurfaceView1 extends SurfaceView {
             targetRatio = ratio;
         }
 
-        // Requires the player of VideoPlayActivity1 to exist with its video size known.
-        videoHeight = VideoPlayActivity1.mediaPlayer.getVideoHeight();
-        videoWidth = VideoPlayActivity1.mediaPlayer.getVideoWidth();
+        // Requires the player of Extra_activiry1 to exist with its video size known.
+        videoHeight = Extra_activiry1.mediaPlayer.getVideoHeight();
+        videoWidth = Extra_activiry1.mediaPlayer.getVideoWidth();
         if (mode == 0 && videoWidth < screenW && videoHeight < screenH) {
-            VideoPlayActivity1.videoLayoutParams.width = (int) ((float) videoHeight * targetRatio);
-            VideoPlayActivity1.videoLayoutParams.height = videoHeight;
+            Extra_activiry1.surfaceLayoutParams.width = (int) ((float) videoHeight * targetRatio);
+            Extra_activiry1.surfaceLayoutParams.height = videoHeight;
         } else if (mode == 3) {
             // Mode 3 covers the screen and overflows one side. A 1920x1080 screen with ratio 4/3
             // gives 1920x1440.
-            VideoPlayActivity1.videoLayoutParams.width = screenRatio > targetRatio ? screenW : (int) ((float) screenH * targetRatio);
-            layoutParams = VideoPlayActivity1.videoLayoutParams;
+            Extra_activiry1.surfaceLayoutParams.width = screenRatio > targetRatio ? screenW : (int) ((float) screenH * targetRatio);
+            layoutParams = Extra_activiry1.surfaceLayoutParams;
             layoutParams.height = screenRatio < targetRatio ? screenH : (int) ((float) screenW / targetRatio);
         } else if (mode == 4) {
             ViewGroup parent = (ViewGroup) getParent();
             float c = (float) parent.getWidth() / parent.getHeight();
             // Mode 4 fits inside the parent view. A 1000x1000 parent with ratio 2 gives 1000x500.
-            VideoPlayActivity1.videoLayoutParams.width = c < targetRatio ? parent.getWidth() : Math.round(parent.getHeight() * targetRatio);
-            VideoPlayActivity1.videoLayoutParams.height = c > targetRatio ? parent.getHeight() : Math.round(parent.getWidth() / targetRatio);
+            Extra_activiry1.surfaceLayoutParams.width = c < targetRatio ? parent.getWidth() : Math.round(parent.getHeight() * targetRatio);
+            Extra_activiry1.surfaceLayoutParams.height = c > targetRatio ? parent.getHeight() : Math.round(parent.getWidth() / targetRatio);
         } else {
             Integer myMode = (mode == 2) ? 1 : null;
-            VideoPlayActivity1.videoLayoutParams.width = myMode != null || screenRatio < targetRatio ? screenW : (int) ((float) screenH * targetRatio);
-            layoutParams = VideoPlayActivity1.videoLayoutParams;
+            Extra_activiry1.surfaceLayoutParams.width = myMode != null || screenRatio < targetRatio ? screenW : (int) ((float) screenH * targetRatio);
+            layoutParams = Extra_activiry1.surfaceLayoutParams;
             layoutParams.height = myMode != null || screenRatio > targetRatio ? screenH : (int) ((float) screenW / targetRatio);
         }
 
-        setSurfaceSize(VideoPlayActivity1.videoLayoutParams.width, VideoPlayActivity1.videoLayoutParams.height);
+        setSurfaceSize(Extra_activiry1.surfaceLayoutParams.width, Extra_activiry1.surfaceLayoutParams.height);
         invalidate();
         getHolder().setFixedSize(videoWidth, videoHeight);
         // Mode and ratio are kept so setAspectRatio can switch modes while keeping the last ratio.

@@ -22,19 +22,19 @@ public class BaseActivity1 extends AppCompatActivity {
         this.toolbar = findViewById(R.id.toolbar);
         this.titleView = (CustomTextView) this.toolbar.findViewById(R.id.tv_tital);
         this.titleView.setText(getResources().getString(toolbarTitle));
-        b().a(this.toolbar);
-        b().c(false);
-        b().a(R.drawable.ic_back);
-        b().c(false);
+        getSupportActionBar().setCustomView(this.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (homeBack) {
-            b().d(true);
-            b().a(true);
-            b().b(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             return;
         }
-        b().d(false);
-        b().a(false);
-        b().b(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override

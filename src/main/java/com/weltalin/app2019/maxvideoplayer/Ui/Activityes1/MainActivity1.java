@@ -35,15 +35,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import as.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.navigation.NavigationView;
+import com.weltalin.app2019.maxvideoplayer.MaxVideoApp;
 import com.weltalin.app2019.maxvideoplayer.R;
+import com.weltalin.app2019.maxvideoplayer.Extra1.Extra_activiry1;
 import com.weltalin.app2019.maxvideoplayer.Extra1.AppSettings;
 import com.weltalin.app2019.maxvideoplayer.Extra1.PlayerState;
 import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore;
@@ -56,7 +62,6 @@ import com.weltalin.app2019.maxvideoplayer.widgets1.ClearableAutoCompleteTextVie
 import adapter.SearchAdapter;
 import adapter.VideoListAdapter2;
 import library.folders.FolderGrouper;
-import model.AppContextHolder;
 import model.FolderGroup;
 import model.FolderItem;
 import model.VideoItem;
@@ -210,7 +215,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     private RecyclerView albumRecyclerView;
     private RelativeLayout toolbar2;
     private DrawerLayout drawerLayout;
-    private androidx.appcompat.app.b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private NavigationView navigationView;
     private boolean permissionsChecked = false;
     private Uri shareUri;
@@ -287,7 +292,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         // From API 23 a provider URI is shared. Older versions share a file URI, which depends on
         // the relaxed VM policy set in onCreate.
         if (Build.VERSION.SDK_INT >= 23) {
-            shareUri = FileProvider.a(MainActivity1.this, MainActivity1.this.getPackageName() + ".provider", file);
+            shareUri = FileProvider.getUriForFile(MainActivity1.this, MainActivity1.this.getPackageName() + ".provider", file);
         } else {
             shareUri = Uri.fromFile(file);
         }
@@ -331,7 +336,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                 if (PlayerState.playlist.size() <= 0) {
                     Toast.makeText(MainActivity1.this.getApplicationContext(), "No any video available for playback", Toast.LENGTH_SHORT).show();
                 } else if (!PreferenceStore.getString(MainActivity1.this.activityContext, "LAST_POSITON1").isEmpty() || !PreferenceStore.getString(MainActivity1.this.activityContext, "LAST_GROUP_POSITON1").isEmpty()) {
-                    Intent intent = new Intent(MainActivity1.this.activityContext, VideoPlayActivity1.class);
+                    Intent intent = new Intent(MainActivity1.this.activityContext, Extra_activiry1.class);
                     intent.putExtra("position", Integer.valueOf(PreferenceStore.getString(MainActivity1.this.activityContext, "LAST_POSITON1")));
                     intent.putExtra("group", PreferenceStore.getString(MainActivity1.this.activityContext, "LAST_GROUP_POSITON1"));
                     intent.putExtra("type", "lastplay");
@@ -381,11 +386,11 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     }
 
     private void showWriteSettingsDialog() {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-        builder.a("Important!");
-        builder.a(false);
-        builder.b("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Important!");
+        builder.setCancelable(false);
+        builder.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // This opens the system page for this package's write-settings grant.
@@ -394,7 +399,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                 MainActivity1.this.startActivity(intent);
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -429,7 +434,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                 MainActivity1.this.searchResults.clear();
                 MainActivity1.this.searchResults.add(videoItem);
                 MainActivity1.this.searchResults.addAll(MainActivity1.findDuplicates(MainActivity1.this.searchAdapter.getItems()));
-                Intent intent = new Intent(MainActivity1.this, VideoPlayActivity1.class);
+                Intent intent = new Intent(MainActivity1.this, Extra_activiry1.class);
                 intent.putExtra("pos", i);
                 intent.putExtra("data", MainActivity1.this.searchResults);
                 intent.putExtra("type", "file");
@@ -495,7 +500,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         String str;
         // This uses the application context from AppContextHolder, so it does not depend on this
         // activity's context.
-        ContentResolver contentResolver = AppContextHolder.getInstance().getApplicationContext().getContentResolver();
+        ContentResolver contentResolver = MaxVideoApp.getInstance().getApplicationContext().getContentResolver();
         try {
             str = file.getCanonicalPath();
         } catch (Exception e) {
@@ -523,15 +528,15 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         // close=true resets and hides the search box and shows the icon. close=false shows the box
         // and gives it focus.
         if (close) {
-            b().a(false);
-            b().b(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             this.searchBox.setText("");
             this.searchBox.setVisibility(View.GONE);
             this.searchIcon.setVisibility(0);
             return;
         }
-        b().a(true);
-        b().b(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.searchIcon.setVisibility(View.GONE);
         this.searchBox.setVisibility(0);
         this.searchBox.requestFocus();
@@ -559,7 +564,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     public boolean checkPermissionsAndLoad() {
         if (Build.VERSION.SDK_INT < 23) {
             this.mediaLoader = new VideoLoader(this, 3);
-        } else if (androidx.core.content.a_2.b(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || androidx.core.content.a_2.b(getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
             requestStoragePermissions();
             return false;
         } else {
@@ -604,10 +609,10 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
 
             @Override
             public void onClick(View v) {
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(MainActivity1.this.activityContext);
-                builder.a(" Delete ");
-                builder.b("Are you sure?");
-                builder.a("Yes", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity1.this.activityContext);
+                builder.setTitle(" Delete ");
+                builder.setMessage("Are you sure?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -633,7 +638,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                                 // A failure on one file is logged and the loop moves to the next
                                 // video, so one bad path does not stop the rest of the deletion.
                                 try {
-                                    File file = new File(((VideoItem) ((FolderItem) arrayList.get(selectedPositions[i])).getVideos().get(j)).filePath);
+                                    File file = new File(((VideoItem) ((FolderItem) arrayList.get(selectedPositions[i])).getVideos().get(j)).path);
                                     // Missing files and non-file paths are not removed from the
                                     // media store. The user only sees a short toast.
                                     if (file.exists() && file.isFile()) {
@@ -658,14 +663,14 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                         }
                     }
                 });
-                builder.b("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             }
         });
         //share icon: shows the properties of the selected folders
@@ -696,14 +701,14 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                     }
                     i += PlayerState.playlist.get(selectedPositions[i2]).getVideos().size();
                 }
-                f_2 propertiesDialog = new f_2.a_2(MainActivity1.this.activityContext).a(str).a(R.layout.multiselectitem_detail_dialog, true).b("Ok").a(new f_2.j_2() {
+                MaterialDialog propertiesDialog = new MaterialDialog.Builder(MainActivity1.this.activityContext).title(str).customView(R.layout.multiselectitem_detail_dialog, true).positiveText("Ok").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, as.b_2 action) {
+                    public void onClick(MaterialDialog dialog, DialogAction action) {
                     }
-                }).c();
-                propertiesDialog.a(as.b_2.POSITIVE);
-                TextView textView = propertiesDialog.findViewById(R.id.contain_name);
-                TextView textView2 = propertiesDialog.findViewById(R.id.totalsize_name);
+                }).build();
+                propertiesDialog.getActionButton(DialogAction.POSITIVE);
+                TextView textView = (TextView) propertiesDialog.findViewById(R.id.contain_name);
+                TextView textView2 = (TextView) propertiesDialog.findViewById(R.id.totalsize_name);
                 new DecimalFormat("###,###,###").format(j);
                 textView.setText(String.valueOf(i) + " videos");
                 // The byte total is shown through formatFileSize, so for example 1536 bytes reads
@@ -737,12 +742,12 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
             albumItem.setVideos(arrayList2);
             // The path and display name come from the first video, so every folder group must hold
             // at least one video.
-            String str = ((VideoItem) list.get(0)).folderPath;
+            String str = (String) obj;
             albumItem.setFolderPath(str);
-            albumItem.setPath(((VideoItem) list.get(0)).folderPath);
+            albumItem.setPath(str);
             // The count is stored as text, taken from the number of videos in this folder.
             albumItem.setCount(String.valueOf(list.size()));
-            albumItem.setDisplayName(((VideoItem) list.get(0)).name);
+            albumItem.setDisplayName(((VideoItem) list.get(0)).folderName);
             arrayList.add(albumItem);
         }
         // A new list object is assigned, so code still holding the previous playlist keeps the old
@@ -757,10 +762,10 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         videoAdapter = new VideoListAdapter2(MainActivity1.this, activityContext, PlayerState.playlist);
 
         MainActivity1.this.albumRecyclerView.setAdapter(videoAdapter);
-        MainActivity1.this.albumRecyclerView.a(new RecyclerView.m_2() {
+        MainActivity1.this.albumRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 
             @Override
-            public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
                 if (motionEvent.getAction() != 2) {
                     return false;
                 }
@@ -769,11 +774,11 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+            public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             }
 
             @Override
-            public void a(boolean disallow) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallow) {
             }
         });
         updateBottomMenu(getApplicationContext());
@@ -819,16 +824,16 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         initData();
         this.drawerLayout = findViewById(R.id.activity_main123);
         MainActivity1 mainActivity = MainActivity1.this;
-        this.drawerToggle = new androidx.appcompat.app.b_2(this, mainActivity.drawerLayout, R.string.open, R.string.close);
+        this.drawerToggle = new ActionBarDrawerToggle(this, mainActivity.drawerLayout, R.string.open, R.string.close);
 
-        this.drawerLayout.a(this.drawerToggle);
-        this.drawerToggle.a();
-        b().b(true);
+        this.drawerLayout.addDrawerListener(this.drawerToggle);
+        this.drawerToggle.syncState();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.navigationView = findViewById(R.id.nv);
-        this.navigationView.setNavigationItemSelectedListener(new NavigationView.a_2() {
+        this.navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
                 // Handled items return false, so the navigation view does not mark them as
                 // selected. Unknown ids return true.
                 switch (menuItem.getItemId()) {
@@ -855,7 +860,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                     // Theme choices only recolor the action bar and status bar of this window.
                     // Nothing in this code stores the choice.
                     case R.id.themes:
-                        MainActivity1.this.drawerLayout.f(3);
+                        MainActivity1.this.drawerLayout.closeDrawer(3);
                         final Dialog dialog = new Dialog(MainActivity1.this);
                         dialog.requestWindowFeature(1);
                         dialog.getWindow().setBackgroundDrawableResource(17170445);
@@ -887,7 +892,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                                 checkpurple.setImageResource(R.drawable.ovel_transparant);
                                 checkpink.setImageResource(R.drawable.ovel_transparant);
 
-                                MainActivity1.this.b().a(new ColorDrawable(Color.parseColor("#ff0000")));
+                                MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff0000")));
 
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     Window window = MainActivity1.this.getWindow();
@@ -908,7 +913,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                                 checkpurple.setImageResource(R.drawable.ovel_transparant);
                                 checkpink.setImageResource(R.drawable.ovel_transparant);
 
-                                MainActivity1.this.b().a(new ColorDrawable(Color.parseColor("#0008ff")));
+                                MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0008ff")));
 
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     Window window = MainActivity1.this.getWindow();
@@ -929,7 +934,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                                 checkpurple.setImageResource(R.drawable.ovel_transparant);
                                 checkpink.setImageResource(R.drawable.ovel_transparant);
 
-                                MainActivity1.this.b().a(new ColorDrawable(Color.parseColor("#085e00")));
+                                MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#085e00")));
 
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     Window window = MainActivity1.this.getWindow();
@@ -950,7 +955,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                                 checkpurple.setImageResource(R.drawable.ovel_transparant);
                                 checkpink.setImageResource(R.drawable.ovel_transparant);
 
-                                MainActivity1.this.b().a(new ColorDrawable(Color.parseColor("#797902")));
+                                MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#797902")));
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     Window window = MainActivity1.this.getWindow();
                                     window.addFlags(Integer.MIN_VALUE);
@@ -970,7 +975,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                                 checkpurple.setImageResource(R.drawable.checked);
                                 checkpink.setImageResource(R.drawable.ovel_transparant);
 
-                                MainActivity1.this.b().a(new ColorDrawable(Color.parseColor("#7300ff")));
+                                MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7300ff")));
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     Window window = MainActivity1.this.getWindow();
                                     window.addFlags(Integer.MIN_VALUE);
@@ -990,7 +995,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                                 checkpurple.setImageResource(R.drawable.ovel_transparant);
                                 checkpink.setImageResource(R.drawable.checked);
 
-                                MainActivity1.this.b().a(new ColorDrawable(Color.parseColor("#ff00dd")));
+                                MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff00dd")));
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     Window window = MainActivity1.this.getWindow();
                                     window.addFlags(Integer.MIN_VALUE);
@@ -1003,7 +1008,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                         dialog.show();
                         break;
                     case R.id.video_play:
-                        MainActivity1.this.drawerLayout.f(3);
+                        MainActivity1.this.drawerLayout.closeDrawer(3);
                         break;
                     default:
                         return true;
@@ -1011,8 +1016,8 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                 return false;
             }
         });
-        b().a("Video Player");
-        b().b(true);
+        getSupportActionBar().setTitle("Video Player");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // empty VM policy, so file:// URIs can be handed to other apps
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
@@ -1029,16 +1034,16 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // The drawer toggle gets first chance at the item, and a consumed tap stops here.
-        if (this.drawerToggle.a(menuItem)) {
+        if (this.drawerToggle.onOptionsItemSelected(menuItem)) {
             return true;
         }
         // This id closes the search and resets the bar state.
         if (itemId == 16908332) {
             toggleSearch(true);
             this.searchBox.clearComposingText();
-            b().d(false);
-            b().a(false);
-            b().b(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         } else if (itemId == R.id.menu_search) {
             toggleSearch(false);

@@ -17,9 +17,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import dialogs.ChoiceDialog;
-import dialogs.DialogAction;
-
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -115,8 +114,8 @@ public class SettingActivity11 extends BaseActivity1 {
     }
 
     public void initViews() {
-        b().a(true);
-        b().b(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.addFlags(Integer.MIN_VALUE);
@@ -198,14 +197,14 @@ public class SettingActivity11 extends BaseActivity1 {
         this.resumeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ChoiceDialog.Builder(SettingActivity11.this).title("Resume").items(R.array.resume).onButton(new ChoiceDialog.ButtonCallback() {
+                new MaterialDialog.Builder(SettingActivity11.this).title("Resume").items(R.array.resume).onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(ChoiceDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                }).itemsCallbackSingleChoice(Integer.parseInt(PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "SHOW_RESUME1")), new ChoiceDialog.SingleChoiceCallback() {
+                }).itemsCallbackSingleChoice(Integer.parseInt(PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "SHOW_RESUME1")), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean onSelection(ChoiceDialog dialog, View itemView, int position, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // The chosen position is saved as a string, and that string is what the
                         // parseInt above reads back. Returning true accepts the choice.
                         PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "SHOW_RESUME1", String.valueOf(position));
