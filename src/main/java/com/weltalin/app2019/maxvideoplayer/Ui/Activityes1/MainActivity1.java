@@ -327,15 +327,34 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         // A span count of 1 makes the grid a single column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(MainActivity1.this.activityContext, 1);
         this.albumRecyclerView.setLayoutManager(gridLayoutManager);
+        this.albumRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != 2) {
+                    return false;
+                }
+                recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
+                return false;
+            }
+
+            @Override
+            public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+            }
+
+            @Override
+            public void onRequestDisallowInterceptTouchEvent(boolean disallow) {
+            }
+        });
         this.lastPlayLayout.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Playback resumes only when the playlist has items and at least one stored
-                // last-position value is non-empty. The position string is parsed as an int.
+                // Playback resumes only when the playlist has items and both stored last-position
+                // values are non-empty. The position string is parsed as an int.
                 if (PlayerState.playlist.size() <= 0) {
                     Toast.makeText(MainActivity1.this.getApplicationContext(), "No any video available for playback", Toast.LENGTH_SHORT).show();
-                } else if (!PreferenceStore.getString(MainActivity1.this.activityContext, "LAST_POSITON1").isEmpty() || !PreferenceStore.getString(MainActivity1.this.activityContext, "LAST_GROUP_POSITON1").isEmpty()) {
+                } else if (!PreferenceStore.getString(MainActivity1.this.activityContext, "LAST_POSITON1").isEmpty() && !PreferenceStore.getString(MainActivity1.this.activityContext, "LAST_GROUP_POSITON1").isEmpty()) {
                     Intent intent = new Intent(MainActivity1.this.activityContext, Extra_activiry1.class);
                     intent.putExtra("position", Integer.valueOf(PreferenceStore.getString(MainActivity1.this.activityContext, "LAST_POSITON1")));
                     intent.putExtra("group", PreferenceStore.getString(MainActivity1.this.activityContext, "LAST_GROUP_POSITON1"));
@@ -430,12 +449,13 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                 // Position i indexes the adapter's current filtered items, not searchResults.
                 VideoItem videoItem = MainActivity1.this.searchAdapter.items.get(i);
                 // The list sent to the player starts with the clicked video, followed by any
-                // videos that repeat in the adapter's item list.
-                MainActivity1.this.searchResults.clear();
+                // videos that repeat in the adapter's item list. It is a new list, so the one the
+                // adapter searches keeps every video.
+                MainActivity1.this.searchResults = new ArrayList<VideoItem>();
                 MainActivity1.this.searchResults.add(videoItem);
                 MainActivity1.this.searchResults.addAll(MainActivity1.findDuplicates(MainActivity1.this.searchAdapter.getItems()));
                 Intent intent = new Intent(MainActivity1.this, Extra_activiry1.class);
-                intent.putExtra("pos", i);
+                intent.putExtra("pos", 0);
                 intent.putExtra("data", MainActivity1.this.searchResults);
                 intent.putExtra("type", "file");
 
@@ -762,31 +782,12 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         videoAdapter = new VideoListAdapter2(MainActivity1.this, activityContext, PlayerState.playlist);
 
         MainActivity1.this.albumRecyclerView.setAdapter(videoAdapter);
-        MainActivity1.this.albumRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
-
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-                if (motionEvent.getAction() != 2) {
-                    return false;
-                }
-                recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
-                return false;
-            }
-
-            @Override
-            public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-            }
-
-            @Override
-            public void onRequestDisallowInterceptTouchEvent(boolean disallow) {
-            }
-        });
         updateBottomMenu(getApplicationContext());
         videoAdapter.refresh();
 
         this.pendingItems = new ArrayList<VideoItem>();
         // Search suggestions are built from the filtered video list of the current store.
-        this.searchResults.addAll(mediaData.getFilteredVideos());
+        this.searchResults = new ArrayList<VideoItem>(mediaData.getFilteredVideos());
         this.searchAdapter = new SearchAdapter(getApplicationContext(), this.searchResults);
         this.searchBox.setAdapter(this.searchAdapter);
     }

@@ -197,12 +197,14 @@ public class SettingActivity11 extends BaseActivity1 {
         this.resumeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // nothing is stored before the first pick: no choice is marked then
+                String resume = PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "SHOW_RESUME1");
                 new MaterialDialog.Builder(SettingActivity11.this).title("Resume").items(R.array.resume).onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
-                }).itemsCallbackSingleChoice(Integer.parseInt(PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "SHOW_RESUME1")), new MaterialDialog.ListCallbackSingleChoice() {
+                }).itemsCallbackSingleChoice(resume.isEmpty() ? -1 : Integer.parseInt(resume), new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // The chosen position is saved as a string, and that string is what the
