@@ -17,7 +17,7 @@ import com.universalvideoview.UniversalVideoView;
  */
 public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoView.VideoViewCallback {
     /**
-     * Static, and onCreate overwrites it with the "VURL" intent extra, so every instance of this
+     * Static, and onCreate overwrites it with the "VURL" intent extra when one is sent, so every instance of this
      * activity shares the last value assigned.
      */
     private static String videoUrl = "http://bollywoodmp4.net/videos/2017/nikka-zaildar-2/gaani-nikka-zaildar-2-bollywoodmp4.net.mp4";
@@ -42,7 +42,7 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_striming_demo);
-        videoUrl = getIntent().getStringExtra("VURL");
+        videoUrl = getIntent().hasExtra("VURL") ? getIntent().getStringExtra("VURL") : videoUrl;
 
         videoLayout = findViewById(R.id.video_layout);
 
@@ -64,7 +64,7 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         if (seekPosition > 0) {
             videoView.seekTo(seekPosition);
         }
-        videoView.a();
+        videoView.start();
 
         mediaController.setTitle(videoTitle);
 
@@ -105,10 +105,10 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         Log.d("MainActivity1", "onPause ");
         // The position is stored only when this check passes. Otherwise seekPosition keeps its
         // earlier value.
-        if (videoView != null && videoView.c()) {
+        if (videoView != null && videoView.isPlaying()) {
             seekPosition = videoView.getCurrentPosition();
             Log.d("MainActivity1", "onPause mSeekPosition=" + seekPosition);
-            videoView.b();
+            videoView.pause();
         }
     }
 
@@ -131,9 +131,9 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (isVisible) {
-                actionBar.b();
+                actionBar.show();
             } else {
-                actionBar.c();
+                actionBar.hide();
             }
         }
     }
@@ -167,22 +167,22 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
     }
 
     @Override
-    public void b(MediaPlayer mp) {
+    public void onStart(MediaPlayer mp) {
         Log.d("MainActivity1", "onStart UniversalVideoView callback");
     }
 
     @Override
-    public void a(MediaPlayer mp) {
+    public void onPause(MediaPlayer mp) {
         Log.d("MainActivity1", "onPause UniversalVideoView callback");
     }
 
     @Override
-    public void c(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
         Log.d("MainActivity1", "onBufferingStart UniversalVideoView callback");
     }
 
     @Override
-    public void d(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
         Log.d("MainActivity1", "onBufferingEnd UniversalVideoView callback");
     }
 }

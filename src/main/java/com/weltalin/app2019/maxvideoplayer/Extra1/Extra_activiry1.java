@@ -3,6 +3,7 @@ package com.weltalin.app2019.maxvideoplayer.Extra1;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -29,8 +30,11 @@ import androidx.core.content.ContextCompat;
 import com.weltalin.app2019.maxvideoplayer.R;
 
 import library.folders.TimeFormatter;
+import model.VideoItem;
 
+import java.io.IOException;
 import java.util.IllegalFormatConversionException;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -176,6 +180,9 @@ public class Extra_activiry1 extends Activity implements
      * Flag to whether the player is ready or not
      */
     private boolean initialized = false;
+    /** The list of videos the caller sent, and the index of the one playing. */
+    private List<VideoItem> videos;
+    private int videoIndex;
     /**
      * Flag whether the app in the fullscreen mode or not.
      */
@@ -223,7 +230,57 @@ public class Extra_activiry1 extends Activity implements
         }
     }
 
+    /**
+     * Reads what the caller chose: type "file" sends the list ("data") and the index in it ("pos");
+     * type "lastplay" sends a folder of PlayerState.playlist ("group") and the index in it
+     * ("position").
+     */
+    @SuppressWarnings("unchecked")
     public void initExtras() {
+        Intent intent = getIntent();
+        if ("lastplay".equals(intent.getStringExtra("type"))) {
+            int group = Integer.parseInt(String.valueOf(intent.getExtras().get("group")));
+            videos = PlayerState.playlist.get(group).getVideos();
+            videoIndex = intent.getIntExtra("position", 0);
+        } else {
+            videos = (List<VideoItem>) intent.getSerializableExtra("data");
+            videoIndex = intent.getIntExtra("pos", 0);
+        }
+    }
+
+    /**
+     * Sets the video at index of the list as the player's source, shows its name and records it
+     * as the last played video.
+     */
+    private void setVideo(int index) throws IOException {
+        videoIndex = index;
+        VideoItem video = videos.get(index);
+        mediaPlayer.setDataSource(video.path);
+        titleText.setText(video.displayName);
+        recordLastPlayed(video);
+    }
+
+    /**
+     * With the setting last_played on (anything but "0"), stores the folder and position of the
+     * video, the keys the main screen's "last play" reads.
+     */
+    private void recordLastPlayed(VideoItem video) {
+        if (PreferenceStore.getString(this, "last_played").equals("0")) {
+            return;
+        }
+        for (int group = 0; group < PlayerState.playlist.size(); group++) {
+            int position = PlayerState.playlist.get(group).getVideos().indexOf(video);
+            if (position >= 0) {
+                PreferenceStore.putString(this, "LAST_GROUP_POSITON1", String.valueOf(group));
+                PreferenceStore.putString(this, "LAST_POSITON1", String.valueOf(position));
+                return;
+            }
+        }
+    }
+
+    /** Remembers where the playing video was left, for the resume setting. */
+    private void rememberPosition() {
+        PreferenceStore.putString(this, "RESUME_" + videos.get(videoIndex).path, String.valueOf(mediaPlayer.getCurrentPosition()));
     }
 
     /**
@@ -274,12 +331,12 @@ public class Extra_activiry1 extends Activity implements
         mediaPlayer = new MediaPlayer();
 
         try {
-            mediaPlayer.setDataSource("/storage/emulated/0/Movies/abcdefd/MyVideo1454472652.mp4");
-                    Log.d("TAG", "init1233: " + Environment.getExternalStorageDirectory().getPath().toString() + "/screencast/2016-03-22-10-54-37.mp4");
+            setVideo(videoIndex);
         } catch (Exception e) {
-            Log.v("CUSTOM_VIDEO_PLAYER", e.getMessage());
-            // finish() does not return from this method, so the listener setup below still runs.
+            Log.v("CUSTOM_VIDEO_PLAYER", String.valueOf(e.getMessage()));
+            // A video that can't be set closes the screen, and nothing more is set up for it.
             finish();
+            return;
         }
 
         mediaPlayer.setOnCompletionListener(this);
@@ -316,6 +373,7 @@ public class Extra_activiry1 extends Activity implements
         }, 200, 200, TimeUnit.MILLISECONDS);
 
         backButton.setOnClickListener(this);
+        playButton.setOnClickListener(this);
         btnNext.setOnClickListener(this);
         btnPrev.setOnClickListener(this);
         btnForward.setOnClickListener(this);
@@ -383,12 +441,29 @@ public class Extra_activiry1 extends Activity implements
             onBackPressed();
 
         } else if (id == R.id.start) {
-
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+                playState = PALYER_STOPPED;
+            } else {
+                mediaPlayer.start();
+                playState = PALYER_NORMAL_PLAY;
+            }
+            updatePlayIcon();
         } else if (id == R.id.btnNext || id == R.id.btn_pre) {
-
-
-            Log.e("next", "next");
-
+            // the next or previous video of the list the screen was given; nothing past its ends
+            int next = videoIndex + (id == R.id.btnNext ? 1 : -1);
+            if (next >= 0 && next < videos.size()) {
+                rememberPosition();
+                initialized = false;
+                mediaPlayer.reset();
+                try {
+                    setVideo(next);
+                    mediaPlayer.setDisplay(surfaceHolder);
+                    mediaPlayer.prepare();
+                } catch (Exception e) {
+                    finish();
+                }
+            }
 
         } else if (id == R.id.btn_forward) {
 
@@ -461,7 +536,13 @@ public class Extra_activiry1 extends Activity implements
         }
 
         initExtras();
+        // AUTO_ROTATED1 is "0" while the setting's auto-rotate box is checked
+        setRequestedOrientation("0".equals(PreferenceStore.getString(this, "AUTO_ROTATED1"))
+                ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         initViews();
+        if (isFinishing()) {
+            return;
+        }
         initControls();
         initSeekListener();
     }
@@ -500,6 +581,12 @@ public class Extra_activiry1 extends Activity implements
     public void onPrepared(MediaPlayer arg0) {
         videoWidth = arg0.getVideoWidth();
         videoHeight = arg0.getVideoHeight();
+        initialized = true;
+        // SHOW_RESUME1 "0" is the first entry of R.array.resume: start where the video was left
+        String left = PreferenceStore.getString(this, "RESUME_" + videos.get(videoIndex).path);
+        if ("0".equals(PreferenceStore.getString(this, "SHOW_RESUME1")) && !left.isEmpty()) {
+            arg0.seekTo(Integer.parseInt(left));
+        }
         playState = PALYER_NORMAL_PLAY;
         progressSeek.setMax(arg0.getDuration());
         mirrorProgressSeek.setMax(arg0.getDuration());
@@ -563,6 +650,19 @@ public class Extra_activiry1 extends Activity implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    }
+
+    /** Leaving stops the timers and releases the player, so nothing plays on. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        scheduler.shutdownNow();
+        if (initialized) {
+            rememberPosition();
+        }
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
 }
