@@ -2,7 +2,8 @@
 // start command registers under the authority "media". It answers the app's queries from the real
 // files under one folder: path, display name, title, bucket id and name, size, dates and MIME type
 // come from each file; what a file can't tell without decoding (duration, width, height) is 0.
-// Deleting by "_data=?" removes the row and its file. Answers are MatrixCursors (no SQLite).
+// Deleting by "_data=?" removes the row and its file, and tells the queries of that volume, as the
+// real store does. Answers are MatrixCursors (no SQLite).
 package mediastore;
 
 import android.content.ContentProvider;
@@ -53,6 +54,7 @@ public class MediaStoreStandIn extends ContentProvider {
         for (Object[] row : rows) {
             cursor.addRow(row);
         }
+        cursor.setNotificationUri(getContext().getContentResolver(), volume(uri));
         return cursor;
     }
 
@@ -63,6 +65,9 @@ public class MediaStoreStandIn extends ContentProvider {
             if (matches(file, selection, selectionArgs) && file.delete()) {
                 deleted++;
             }
+        }
+        if (deleted > 0) {
+            getContext().getContentResolver().notifyChange(volume(uri), null);
         }
         return deleted;
     }
@@ -80,6 +85,11 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
+    }
+
+    /** The volume of a uri, such as content://media/external: queries over it hear of its changes. */
+    private static Uri volume(Uri uri) {
+        return Uri.parse("content://media/" + uri.getPathSegments().get(0));
     }
 
     /** "video", "audio" or "" (every file) from a uri such as content://media/external/video/media. */

@@ -1,6 +1,7 @@
 package adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltalin.app2019.maxvideoplayer.R;
 import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.MainActivity1;
+import com.weltalin.app2019.maxvideoplayer.Ui.Fragments1.VideoListFragment1;
+
+import java.io.Serializable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +23,8 @@ import model.FolderItem;
 
 /**
  * The folder rows of the main screen: each shows the folder's name and how many videos it holds.
- * A long press starts selecting, and while anything is selected a tap toggles a row; every change
- * of the selection updates the main screen's bottom menu.
+ * A tap opens the folder's video list. A long press starts selecting, and while anything is
+ * selected a tap toggles a row; every change of the selection updates the main screen's bottom menu.
  */
 public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.FolderHolder> {
     private final MainActivity1 activity;
@@ -72,6 +76,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Fo
             public void onClick(View v) {
                 if (isSelectionMode()) {
                     toggle(holder.getAdapterPosition());
+                } else {
+                    openFolder(holder.getAdapterPosition());
                 }
             }
         });
@@ -80,6 +86,21 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Fo
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    /**
+     * Shows the folder's video list over the folders, on the back stack so Back returns to them.
+     * The list and its adapter share the folder's own list of videos.
+     */
+    private void openFolder(int position) {
+        VideoListFragment1 fragment = new VideoListFragment1();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("FilesList", (Serializable) items.get(position).getVideos());
+        arguments.putString("group_pos", String.valueOf(position));
+        fragment.setArguments(arguments);
+        VideoListFragment1.adapter = new FileListAdapter(fragment, items.get(position).getVideos(), String.valueOf(position));
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment)
+                .addToBackStack(null).commit();
     }
 
     private void toggle(int position) {

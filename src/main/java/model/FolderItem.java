@@ -17,6 +17,7 @@ public class FolderItem implements Serializable {
     private String folderPath;
     private String displayName;
     private String count;
+    private String date;
 
     public String getName() {
         return name;
@@ -56,6 +57,10 @@ public class FolderItem implements Serializable {
 
     public void setCount(String count) {
         this.count = count;
+    }
+
+    public String getDate() {
+        return date;
     }
 
     public List<VideoItem> getVideos() {

@@ -31,6 +31,12 @@ public class VideoItem implements Serializable {
     public int height;
     public int count;
     public long fileLength;
+    public long timestamp;
+
+    /** The kind of item: every item of the lists is a video (1). */
+    public int getType() {
+        return 1;
+    }
 
     @Override
     public boolean equals(Object o) {

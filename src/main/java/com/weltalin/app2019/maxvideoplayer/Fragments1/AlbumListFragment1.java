@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.weltalin.app2019.maxvideoplayer.Extra1.AppSettings;
-import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceHelper;
+import com.weltalin.app2019.maxvideoplayer.Extra1.PlayerState;
+import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore;
 import com.weltalin.app2019.maxvideoplayer.R;
-import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.VideoPlayActivity1;
+import com.weltalin.app2019.maxvideoplayer.Extra1.Extra_activiry1;
 import com.weltalin.app2019.maxvideoplayer.widgets1.DividerDecoration;
 
 import java.text.DecimalFormat;
@@ -38,13 +41,12 @@ public class AlbumListFragment1 extends Fragment {
      * Static and shared. It must be assigned before onCreateView, because initViews attaches it
      * and reads its selection count.
      */
-    public static adapter.AlbumAdapter albumAdapter;
+    public static adapter.VideoListAdapter2 albumAdapter;
     private Context context;
-    private ArrayList<model.Album> albums;
+    private ArrayList<model.FolderItem> albums;
     private RecyclerView recyclerView;
     private ProgressBar loadingBar;
     private LinearLayout noMediaLayout;
-    private loader.MediaLoader mediaLoader;
     private AlbumListFragment1 thisFragment;
     private boolean viewCreated;
     AppSettings appSettings;
@@ -90,7 +92,7 @@ public class AlbumListFragment1 extends Fragment {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        recyclerView.a(new DividerDecoration(p().getDrawable(R.drawable.devider)));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources().getDrawable(R.drawable.devider)));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         albums = new ArrayList<>();
         recyclerView.setAdapter(albumAdapter);
@@ -102,10 +104,10 @@ public class AlbumListFragment1 extends Fragment {
             public void onClick(View view) {
                 // Resumes playback if either stored preference is non-empty. The stored position
                 // is parsed as an integer. The result comes back with request code 200.
-                if (PreferenceHelper.getPreference(context, "LAST_POSITON1").isEmpty()==false || PreferenceHelper.getPreference(context, "LAST_GROUP_POSITON1").isEmpty()==false){
-                    Intent intent = new Intent(context, VideoPlayActivity1.class);
-                    intent.putExtra("position", Integer.valueOf(PreferenceHelper.getPreference(context, "LAST_POSITON1")));
-                    intent.putExtra("group", PreferenceHelper.getPreference(context, "LAST_GROUP_POSITON1"));
+                if (PreferenceStore.getPreference(context, "LAST_POSITON1").isEmpty()==false || PreferenceStore.getPreference(context, "LAST_GROUP_POSITON1").isEmpty()==false){
+                    Intent intent = new Intent(context, Extra_activiry1.class);
+                    intent.putExtra("position", Integer.valueOf(PreferenceStore.getPreference(context, "LAST_POSITON1")));
+                    intent.putExtra("group", PreferenceStore.getPreference(context, "LAST_GROUP_POSITON1"));
                     intent.putExtra("type", "lastplay");
                     startActivityForResult(intent, 200);
 
@@ -121,7 +123,7 @@ public class AlbumListFragment1 extends Fragment {
 
         // Stored in a static field, so it is replaced each time this fragment's view is created.
         refreshAnimation = AnimationUtils.loadAnimation(context, R.anim.refresh_animation);
-        updateBottomMenu(o());
+        updateBottomMenu(getActivity());
 
 
     }
@@ -130,8 +132,8 @@ public class AlbumListFragment1 extends Fragment {
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -141,14 +143,13 @@ public class AlbumListFragment1 extends Fragment {
         viewCreated = true;
         // context must be set before initViews, which uses it for the layout manager, the
         // animation and the click handlers.
-        context = o();
-        appSettings = new AppSettings(o());
-        settingsFlag= appSettings.isSettingsEnabled();
+        context = getActivity();
+        appSettings = new AppSettings(getActivity());
+        settingsFlag= appSettings.isAdsEnabled();
         thisFragment = this;
-        mediaLoader = new loader.MediaLoader(o());
         initViews(rootView);
 
-        e(true);
+        setHasOptionsMenu(true);
         return rootView;
 
     }
@@ -177,10 +178,10 @@ public class AlbumListFragment1 extends Fragment {
                 // Acts as a toggle. If the selection count equals the repository size, everything
                 // is cleared. Otherwise indices 0 to size-1 are selected. The count is compared
                 // with MediaRepository.items, not this fragment's albums list.
-                if (albumAdapter.getSelectedCount() ==com.weltalin.app2019.maxvideoplayer.Extra1.MediaRepository.items.size()) {
+                if (albumAdapter.getSelectedCount() ==PlayerState.playlist.size()) {
                     albumAdapter.clearSelection();
                 } else {
-                    for (int i = 0; i < com.weltalin.app2019.maxvideoplayer.Extra1.MediaRepository.items.size(); i++) {
+                    for (int i = 0; i < PlayerState.playlist.size(); i++) {
 
                         albumAdapter.setSelected(i, true);
 
@@ -202,10 +203,10 @@ public class AlbumListFragment1 extends Fragment {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
-                dialog.a(" Delete ");
-                dialog.b("Are you sure?");
-                dialog.a("Yes", new DialogInterface.OnClickListener() {
+                final androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context);
+                dialog.setTitle(" Delete ");
+                dialog.setMessage("Are you sure?");
+                dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     @Override
 
@@ -214,7 +215,7 @@ public class AlbumListFragment1 extends Fragment {
                     {
                         // Collects the selected positions, plus a ':'-joined string of them, e.g.
                         // "2:5:" for positions 2 and 5.
-                        SparseBooleanArray selected = albumAdapter.getSelectedItems();
+                        SparseBooleanArray selected = albumAdapter.getSelectedPositions();
                         int[] selectedItems = new int[selected.size()];
                         StringBuilder stringBuilder = new StringBuilder();
                         for (int i = 0; i < selected.size(); i++) {
@@ -225,7 +226,7 @@ public class AlbumListFragment1 extends Fragment {
                             }
                         }
                         int var=selected.size();
-                        int  va=com.weltalin.app2019.maxvideoplayer.Extra1.MediaRepository.items.size();
+                        int  va=PlayerState.playlist.size();
                         for (int i = 0; i < selectedItems.length; i++) {
 
                         }
@@ -234,7 +235,7 @@ public class AlbumListFragment1 extends Fragment {
                          // while the repository still has items.
                          bottomMenu.setVisibility(View.GONE);
 
-                        if (com.weltalin.app2019.maxvideoplayer.Extra1.MediaRepository.items.size()>0) {
+                        if (PlayerState.playlist.size()>0) {
                             albumAdapter.clearSelection();
                         }
                         refreshAfterDelete();
@@ -243,7 +244,7 @@ public class AlbumListFragment1 extends Fragment {
 
                 });
 
-                dialog.b("No", new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
 
                     public void onClick(DialogInterface arg0, int arg1)
@@ -254,7 +255,7 @@ public class AlbumListFragment1 extends Fragment {
                     }
 
                 });
-                dialog.b().show();
+                dialog.create().show();
             }
         });
 
@@ -263,7 +264,7 @@ public class AlbumListFragment1 extends Fragment {
             public void onClick(View view) {
 
 
-                SparseBooleanArray selected = albumAdapter.getSelectedItems();
+                SparseBooleanArray selected = albumAdapter.getSelectedPositions();
                 int[] selectedItems = new int[selected.size()];
                 ArrayList<Integer> arrayList = new ArrayList<>();
                 StringBuilder stringBuilder = new StringBuilder();
@@ -279,21 +280,21 @@ public class AlbumListFragment1 extends Fragment {
                 }
 
 
-                ao.f_2 dialog = new ao.f_2.a_2(context)
-                        .a("Properties")
-                        .b(R.layout.multiselectitem_detail_dialog, true)
-                        .c("Ok")
-                        .a(new ao.f_2.j_2() {
+                MaterialDialog dialog = new MaterialDialog.Builder(context)
+                        .title("Properties")
+                        .customView(R.layout.multiselectitem_detail_dialog, true)
+                        .positiveText("Ok")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(ao.f_2 dialog, ao.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
 
 
 
                             }
                         })
-                        .c();
+                        .build();
 
-                dialog.a(ao.b_2.POSITIVE);
+                dialog.getActionButton(DialogAction.POSITIVE);
 
                 TextView contain_name = (TextView) dialog.findViewById(R.id.contain_name);
                 TextView totalsize_name = (TextView) dialog.findViewById(R.id.totalsize_name);
@@ -315,20 +316,20 @@ public class AlbumListFragment1 extends Fragment {
                 // Sharing ends multi-select. Clearing first means updateBottomMenu hides the menu
                 // and shows the FAB layout again.
                 albumAdapter.clearSelection();
-                updateBottomMenu(o());
+                updateBottomMenu(getActivity());
             }
         });
     }
 
 
     @Override
-    public void g(boolean isFragmentVisible_) {
-        super.g(isFragmentVisible_);
+    public void setUserVisibleHint(boolean isFragmentVisible_) {
+        super.setUserVisibleHint(isFragmentVisible_);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 
 }

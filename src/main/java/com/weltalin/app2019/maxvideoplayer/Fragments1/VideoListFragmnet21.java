@@ -9,11 +9,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -26,14 +26,13 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import adapter.FileListAdapter;
-import loader.MediaLoader;
-import model.FileItem;
+import model.VideoItem;
 
-import com.weltalin.app2019.maxvideoplayer.App;
+import com.weltalin.app2019.maxvideoplayer.MaxVideoApp;
 import com.weltalin.app2019.maxvideoplayer.R;
 import com.weltalin.app2019.maxvideoplayer.Extra1.AppSettings;
-import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceHelper;
-import com.weltalin.app2019.maxvideoplayer.Services1.MediaScanService;
+import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore;
+import com.weltalin.app2019.maxvideoplayer.Services1.FileScanService;
 import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.MainActivity1;
 import com.weltalin.app2019.maxvideoplayer.widgets1.CustomTextView;
 import com.weltalin.app2019.maxvideoplayer.widgets1.DividerDecoration;
@@ -48,7 +47,6 @@ public class VideoListFragmnet21 extends Fragment {
     private static String pathPrefix = "";
     private boolean viewCreated;
     private VideoListFragmnet21 fragment;
-    private MediaLoader loader;
     public MainActivity1 mainActivity;
     /**
      * This field is static, so every instance shares one adapter. This fragment only reads it and
@@ -57,7 +55,7 @@ public class VideoListFragmnet21 extends Fragment {
     public static FileListAdapter adapter;
     public CustomTextView locationText;
     private RecyclerView recyclerView;
-    public ArrayList<FileItem> files = new ArrayList<>();
+    public ArrayList<VideoItem> files = new ArrayList<>();
     public String groupPos = "0";
     Button actionButton;
     LinearLayout lastPlayLayout;
@@ -80,7 +78,7 @@ public class VideoListFragmnet21 extends Fragment {
         recyclerView.setItemViewCacheSize(20);
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        recyclerView.addItemDecoration(new DividerDecoration(p().getDrawable(R.drawable.devider)));
+        recyclerView.addItemDecoration(new DividerDecoration(getResources().getDrawable(R.drawable.devider)));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         bottomToolbar = rootView.findViewById(R.id.toolbar_bottom);
         bottomToolbar.setVisibility(View.GONE);
@@ -88,19 +86,19 @@ public class VideoListFragmnet21 extends Fragment {
         deleteButton = rootView.findViewById(R.id.menu_delete);
         shareButton = rootView.findViewById(R.id.menu_share);
 
-        settingsHelper = new AppSettings(o());
-        flag = settingsHelper.isEnabled();
+        settingsHelper = new AppSettings(getActivity());
+        flag = settingsHelper.isAdsEnabled();
 
-        context = o();
+        context = getActivity();
 
-        if (k() != null) {
+        if (getArguments() != null) {
             files = new ArrayList<>();
             ArrayList<String> Filenames = new ArrayList<>();
             // The list and group position come from the arguments under the keys "FilesList" and
             // "group_pos"; the empty list made just above is replaced.
-            files = (ArrayList) k().getSerializable("FilesList");
+            files = (ArrayList) getArguments().getSerializable("FilesList");
             Log.e("TAG", "onCreate: " + files.size() + " >>  " + files.toArray());
-            groupPos = k().getString("group_pos");
+            groupPos = getArguments().getString("group_pos");
         }
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);
@@ -117,14 +115,14 @@ public class VideoListFragmnet21 extends Fragment {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(o()," >>>Toast ",Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity()," >>>Toast ",Toast.LENGTH_LONG).show();
             }
         });
 
         lastPlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(o()," >>>Toast ",Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity()," >>>Toast ",Toast.LENGTH_LONG).show();
             }
         });
 
@@ -140,17 +138,16 @@ public class VideoListFragmnet21 extends Fragment {
         // Any exception during setup is swallowed, and the inflated view is returned even if it
         // was only partly set up.
         try {
-            e(true);
-            context = o();
+            setHasOptionsMenu(true);
+            context = getActivity();
             viewCreated = true;
             Log.e("TAGG", "onCreate view:-------------- ");
             fragment = this;
-            context = o();
-            loader = new MediaLoader(o());
+            context = getActivity();
             if (context instanceof MainActivity1) {
                 mainActivity = (MainActivity1) context;
             }
-            e(true);
+            setHasOptionsMenu(true);
             initViews(rootView);
         } catch (Exception e) {
         }
@@ -159,7 +156,7 @@ public class VideoListFragmnet21 extends Fragment {
     }
 
     public void deleteFromMediaStore(File file) {
-        final ContentResolver resolver = App.getInstance().getApplicationContext().getContentResolver();
+        final ContentResolver resolver = MaxVideoApp.getInstance().getApplicationContext().getContentResolver();
         String canonicalPath;
         try {
             canonicalPath = file.getCanonicalPath();
@@ -182,24 +179,24 @@ public class VideoListFragmnet21 extends Fragment {
         }
     }
 
-    public void sortFiles(ArrayList<FileItem> files1) {
+    public void sortFiles(ArrayList<VideoItem> files1) {
         Comparator comparator;
         // Preference values 0 to 6 each pick one comparator. Any other value returns early and
         // leaves the list in its current order.
-        if (PreferenceHelper.getInt(context, "selected_index") == 0) {
-            comparator = MediaScanService.byNameAscending;
-        } else if (PreferenceHelper.getInt(context, "selected_index") == 1) {
-            comparator = MediaScanService.byNameDescending;
-        } else if (PreferenceHelper.getInt(context, "selected_index") == 2) {
-            comparator = MediaScanService.byDateNewest;
-        } else if (PreferenceHelper.getInt(context, "selected_index") == 3) {
-            comparator = MediaScanService.byDateOldest;
-        } else if (PreferenceHelper.getInt(context, "selected_index") == 4) {
-            comparator = MediaScanService.bySizeLargest;
-        } else if (PreferenceHelper.getInt(context, "selected_index") == 5) {
-            comparator = MediaScanService.bySizeSmallest;
-        } else if (PreferenceHelper.getInt(context, "selected_index") == 6) {
-            comparator = MediaScanService.byDuration;
+        if (PreferenceStore.getInt(context, "selected_index") == 0) {
+            comparator = FileScanService.titleComparator;
+        } else if (PreferenceStore.getInt(context, "selected_index") == 1) {
+            comparator = FileScanService.durationComparator;
+        } else if (PreferenceStore.getInt(context, "selected_index") == 2) {
+            comparator = FileScanService.sizeComparator;
+        } else if (PreferenceStore.getInt(context, "selected_index") == 3) {
+            comparator = FileScanService.dateComparator;
+        } else if (PreferenceStore.getInt(context, "selected_index") == 4) {
+            comparator = FileScanService.resolutionComparator;
+        } else if (PreferenceStore.getInt(context, "selected_index") == 5) {
+            comparator = FileScanService.mimeTypeComparator;
+        } else if (PreferenceStore.getInt(context, "selected_index") == 6) {
+            comparator = FileScanService.bucketNameComparator;
         } else {
             return;
         }
@@ -210,8 +207,8 @@ public class VideoListFragmnet21 extends Fragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 
@@ -252,15 +249,15 @@ public class VideoListFragmnet21 extends Fragment {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a(" Delete ");
-                builder.b("Are you sure?");
-                builder.a("Yes", new DialogInterface.OnClickListener() {
+                builder.setTitle(" Delete ");
+                builder.setMessage("Are you sure?");
+                builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Keys of the SparseBooleanArray are adapter positions, and they are used
                         // as indices into files.
                         SparseBooleanArray checked = adapter.getSelectedItems();
                         int[] selectedArr = new int[checked.size()];
-                        ArrayList<FileItem> selectedFiles = new ArrayList<>();
+                        ArrayList<VideoItem> selectedFiles = new ArrayList<>();
                         StringBuilder sb = new StringBuilder();
                         // Iterate all checked list items.
                         for (int i = 0; i < checked.size(); i++) {
@@ -295,7 +292,7 @@ public class VideoListFragmnet21 extends Fragment {
                         if (files.size() > 0) {
                             adapter.clearSelections();
                         } else {
-                            q().b();
+                            getParentFragmentManager().popBackStack();
                         }
                         // The rescan result comes back through FileResultReceiver with result code
                         // 11.
@@ -303,13 +300,13 @@ public class VideoListFragmnet21 extends Fragment {
                     }
                 });
                 sortFiles(files);
-                builder.b("No", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         dialog.cancel();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             }
         });
 
@@ -317,7 +314,7 @@ public class VideoListFragmnet21 extends Fragment {
             public void onClick(View v) {
                 SparseBooleanArray checked = adapter.getSelectedItems();
                 int[] selectedArr = new int[checked.size()];
-                ArrayList<FileItem> selectedFiles = new ArrayList<>();
+                ArrayList<VideoItem> selectedFiles = new ArrayList<>();
                 StringBuilder sb = new StringBuilder();
                 // Iterate all checked list items.
                 for (int i = 0; i < checked.size(); i++) {
@@ -342,22 +339,22 @@ public class VideoListFragmnet21 extends Fragment {
                     Log.e("usi path", String.valueOf(uri));
                     share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                 }
-                o().startActivity(Intent.createChooser(share, "share Video!"));
+                getActivity().startActivity(Intent.createChooser(share, "share Video!"));
                 adapter.clearSelections();
-                attachContext(o());
+                attachContext(getActivity());
             }
         });
 
     }
 
     @Override
-    public void g(boolean isVisible) {
-        super.g(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         // Both static adapters, this one and AlbumListFragment1's, are released here, so this
         // affects every screen that uses them.
@@ -366,7 +363,7 @@ public class VideoListFragmnet21 extends Fragment {
 
         }
         if (AlbumListFragment1.albumAdapter != null) {
-            AlbumListFragment1.albumAdapter.release();
+            AlbumListFragment1.albumAdapter.clearSelection();
 
         }
     }
@@ -376,12 +373,12 @@ public class VideoListFragmnet21 extends Fragment {
         // that pressed Yes, which is the UI thread.
         receiver = new FileResultReceiver(new Handler());
         try {
-            Intent serviceIntent = new Intent(o(), MediaScanService.class);
+            Intent serviceIntent = new Intent(getActivity(), FileScanService.class);
             // The receiver travels to the service as a Parcelable extra; the service replies
             // through it.
             serviceIntent.putExtra("receiver", receiver);
             serviceIntent.putExtra("action", "Album");
-            o().startService(serviceIntent);
+            getActivity().startService(serviceIntent);
         } catch (Exception e) {
         }
     }
@@ -399,11 +396,11 @@ public class VideoListFragmnet21 extends Fragment {
                 case 11:
                     // This local list shadows the files field; only the check below reads it, and
                     // the field keeps its old contents.
-                    ArrayList<FileItem> files = (ArrayList<FileItem>) resultData.getSerializable("FilesList");
+                    ArrayList<VideoItem> files = (ArrayList<VideoItem>) resultData.getSerializable("FilesList");
                     // The toast needs a non-null, non-empty result and an empty groupPos; every
                     // other case, including a null result, just clears the selection.
                     if (files != null && files.size() > 0 && groupPos.isEmpty()) {
-                        Toast.makeText(o(), "This folder is empty", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "This folder is empty", Toast.LENGTH_SHORT).show();
                     } else {
                         adapter.clearSelections();
                     }

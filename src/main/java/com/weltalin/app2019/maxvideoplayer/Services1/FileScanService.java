@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.os.ResultReceiver;
 import android.util.Log;
 
+import com.google.gson.reflect.TypeToken;
+
 import util.PreferenceUtils;
 
 import model.FolderGroup;
@@ -155,13 +157,14 @@ public class FileScanService extends IntentService {
     };
     ArrayList<VideoItem> videos;
     private String action;
-    String[] defaultFolders;
+    String[] defaultFolders = {Environment.getExternalStorageDirectory().getAbsolutePath()};
     com.weltalin.app2019.maxvideoplayer.Extra1.MediaStoreHelper videoStore;
     ArrayList<String> selectedFolders;
-    PreferenceUtils serializer;
+    PreferenceUtils serializer = new PreferenceUtils();
     ArrayList<String> scanPaths;
     private static String sdCardPath;
-    Type listType;
+    Type listType = new TypeToken<ArrayList<String>>() {
+    }.getType();
 
     // Reads the output of `mount` to find writable vold-mounted volumes such as an SD card
     public static HashSet<String> getMountedPaths() {
@@ -332,7 +335,7 @@ public class FileScanService extends IntentService {
                     // long, stored as a decimal string.
                     long sum = 0;
                     for (int i = 0; i < folderList.get(j).getVideos().size(); i++) {
-                        sum = sum + Long.parseLong(((VideoItem) folderList.get(j).getVideos().get(i + 1)).size);
+                        sum = sum + Long.parseLong(((VideoItem) folderList.get(j).getVideos().get(i)).size);
                     }
                     folderList.get(j).setTotalSize(String.valueOf(sum));
                 }
@@ -344,15 +347,17 @@ public class FileScanService extends IntentService {
             }
 
         } catch (Exception e) {
-            // The exception path sends code 11 with the videos gathered so far under "FilesList".
-            Bundle videoBundle = new Bundle();
-            videoBundle.putSerializable("FilesList", videos);
-            resultReceiver.send(11, videoBundle);
+            Log.e("FileScanService", "scan failed", e);
         }
+        // Code 11 follows with the videos gathered under "FilesList", all of them or, after a
+        // failure, those read so far.
+        Bundle videoBundle = new Bundle();
+        videoBundle.putSerializable("FilesList", videos);
+        resultReceiver.send(11, videoBundle);
     }
 
-    protected FileScanService() {
-        super(null);
+    public FileScanService() {
+        super("FileScanService");
     }
 
     ArrayList<FolderGroup> folderList;

@@ -1,9 +1,9 @@
 package com.weltalin.app2019.maxvideoplayer.Ui;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
- * Declares no members, so subclasses behave exactly like a support Fragment.
+ * Declares no members, so subclasses behave exactly like an AndroidX Fragment.
  */
 public class BaseFragment1 extends Fragment {
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,17 +21,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import adapters.AlbumAdapter;
-import ao.b_2;
-import ao.f_2;
+import adapter.VideoListAdapter2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.weltalin.app2019.maxvideoplayer.Extra1.AppSettings;
-import com.weltalin.app2019.maxvideoplayer.Extra1.MediaRepository;
-import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceHelper;
+import com.weltalin.app2019.maxvideoplayer.Extra1.PlayerState;
+import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore;
 import com.weltalin.app2019.maxvideoplayer.R;
-import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.VideoPlayActivity1;
+import com.weltalin.app2019.maxvideoplayer.Extra1.Extra_activiry1;
 import com.weltalin.app2019.maxvideoplayer.widgets1.DividerDecoration;
-import loaders.MediaLoader;
-import models.Album;
+import model.FolderItem;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -40,15 +39,14 @@ public class AlbumListFragment1 extends Fragment {
 
     Boolean enabled = false;
 
-    private ArrayList<Album> albumList;
-    public static AlbumAdapter adapter;
+    private ArrayList<FolderItem> albumList;
+    public static VideoListAdapter2 adapter;
     LinearLayout bottomMenu,fabButtonLayout,lastPlayLayout,videoCutterLayout;
     private RecyclerView albumRecyclerView;
     private ProgressBar progressBar;
     private LinearLayout noMediaLayout;
     public static Animation refreshAnimation;
     private AlbumListFragment1 currentFragment;
-    private MediaLoader albumDataStore;
     private boolean viewCreated;
     ImageButton selectAllButton,deleteButton,shareButton;
     AppSettings settingsManager;
@@ -97,9 +95,9 @@ public class AlbumListFragment1 extends Fragment {
         albumRecyclerView.setItemViewCacheSize(20);
         albumRecyclerView.setDrawingCacheEnabled(true);
         albumRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        Drawable dividerDrawable = p().getDrawable(R.drawable.devider);
+        Drawable dividerDrawable = getResources().getDrawable(R.drawable.devider);
         DividerDecoration dividerDecoration = new DividerDecoration(dividerDrawable);
-        albumRecyclerView.a(dividerDecoration);
+        albumRecyclerView.addItemDecoration(dividerDecoration);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         albumRecyclerView.setItemAnimator(itemAnimator);
         albumList = new ArrayList<>();
@@ -115,11 +113,11 @@ public class AlbumListFragment1 extends Fragment {
             public void onClick(View arg0) {
 
                 // Runs only when a last-played position or group was stored in preferences.
-                if (!PreferenceHelper.getString(context, "LAST_POSITON1").isEmpty() || !PreferenceHelper.getString(context, "LAST_GROUP_POSITON1").isEmpty())  {
+                if (!PreferenceStore.getString(context, "LAST_POSITON1").isEmpty() || !PreferenceStore.getString(context, "LAST_GROUP_POSITON1").isEmpty())  {
 
-                    Intent intent = new Intent(context, VideoPlayActivity1.class);
-                    intent.putExtra("position", Integer.valueOf(PreferenceHelper.getString(context, "LAST_POSITON1")));
-                    intent.putExtra("group", PreferenceHelper.getString(context, "LAST_GROUP_POSITON1"));
+                    Intent intent = new Intent(context, Extra_activiry1.class);
+                    intent.putExtra("position", Integer.valueOf(PreferenceStore.getString(context, "LAST_POSITON1")));
+                    intent.putExtra("group", PreferenceStore.getString(context, "LAST_GROUP_POSITON1"));
                     intent.putExtra("type","lastplay");
                     // Request code 200 identifies this launch when the result returns to
                     // onActivityResult.
@@ -139,7 +137,7 @@ public class AlbumListFragment1 extends Fragment {
         refreshAnimation = AnimationUtils.loadAnimation(context, R.anim.refresh_animation);
         // Sets the initial menu and fab visibility from whatever the shared adapter already has
         // selected.
-        updateEmptyState(o());
+        updateEmptyState(getActivity());
 
 
     }
@@ -149,9 +147,9 @@ public class AlbumListFragment1 extends Fragment {
 
 
     @Override
-    public void A() {
+    public void onPause() {
 
-        super.A();
+        super.onPause();
     }
 
     @Override
@@ -163,15 +161,14 @@ public class AlbumListFragment1 extends Fragment {
         viewCreated = true;
 
         // context is set before initViews, because the views, listeners and dialogs all use it.
-        context = o();
-        settingsManager = new AppSettings(o());
+        context = getActivity();
+        settingsManager = new AppSettings(getActivity());
 
-        enabled = settingsManager.isEnabled();
+        enabled = settingsManager.isAdsEnabled();
 
         currentFragment = this;
-        albumDataStore = new MediaLoader(o());
         initViews(v);
-        e(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
@@ -188,7 +185,7 @@ public class AlbumListFragment1 extends Fragment {
      * With zero selected, the two are swapped.
      */
     public void updateEmptyState(Context ctx) {
-        if (adapter.getSelectedItemCount() > 0) {
+        if (adapter.getSelectedCount() > 0) {
             bottomMenu.setVisibility(View.VISIBLE);
             fabButtonLayout.setVisibility(View.GONE);
         } else {
@@ -204,15 +201,15 @@ public class AlbumListFragment1 extends Fragment {
             @Override
             public void onClick(View view) {
                 // everything already selected: clear the selection instead
-                if (adapter.getSelectedItemCount() == MediaRepository.itemList.size()) {
-                    adapter.clearSelections();
+                if (adapter.getSelectedCount() == PlayerState.playlist.size()) {
+                    adapter.clearSelection();
                     return;
                 }
-                // Selects by index over MediaRepository.itemList, not albumList. The menu becomes
+                // Selects by index over PlayerState.playlist, not albumList. The menu becomes
                 // visible after the first item is selected.
-                for (int i = 0; i < MediaRepository.itemList.size(); i++) {
+                for (int i = 0; i < PlayerState.playlist.size(); i++) {
                     adapter.setSelected(i, true);
-                    boolean b1 = adapter.getSelectedItemCount() > 0 ? true : false;
+                    boolean b1 = adapter.getSelectedCount() > 0 ? true : false;
                     if (b1 == true && bottomMenu.getVisibility() == View.GONE) {
                         bottomMenu.setVisibility(View.VISIBLE);
                     } else if (b1 == false && bottomMenu.getVisibility() == View.VISIBLE) {
@@ -231,13 +228,13 @@ public class AlbumListFragment1 extends Fragment {
                 // Nothing changes until the user confirms with "Yes". "No" only cancels the
                 // dialog.
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                alertDialogBuilder.a(" Delete ");
-                alertDialogBuilder.b("Are you sure?");
+                alertDialogBuilder.setTitle(" Delete ");
+                alertDialogBuilder.setMessage("Are you sure?");
 
-                alertDialogBuilder.a("Yes", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        SparseBooleanArray sparseBooleanArray = adapter.getSelectedItems();
+                        SparseBooleanArray sparseBooleanArray = adapter.getSelectedPositions();
                         // The array is sized to every entry in the selection map. Entries whose
                         // value is false leave their slot at 0.
                         int[] reverseSparseIntArray = new int[sparseBooleanArray.size()];
@@ -251,7 +248,7 @@ public class AlbumListFragment1 extends Fragment {
                         }
 
                         sparseBooleanArray.size();
-                        MediaRepository.itemList.size();
+                        PlayerState.playlist.size();
 
                         for (int j = 0; j < reverseSparseIntArray.length; j++) {
 
@@ -262,8 +259,8 @@ public class AlbumListFragment1 extends Fragment {
                         bottomMenu.setVisibility(View.GONE);
 
                         // Selection is cleared only while the repository still holds items.
-                        if (MediaRepository.itemList.size() > 0) {
-                            adapter.clearSelections();
+                        if (PlayerState.playlist.size() > 0) {
+                            adapter.clearSelection();
 
                         }
 
@@ -273,13 +270,13 @@ public class AlbumListFragment1 extends Fragment {
                 });
 
 
-                alertDialogBuilder.b("No", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alertDialog = alertDialogBuilder.b();
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             }
         });
@@ -289,7 +286,7 @@ public class AlbumListFragment1 extends Fragment {
             public void onClick(View view) {
 
                 // Reads the same shared selection map as delete, using the same key collection.
-                SparseBooleanArray checkedItemPositions = adapter.getSelectedItems();
+                SparseBooleanArray checkedItemPositions = adapter.getSelectedPositions();
                 int[] sparseIntArray = new int[checkedItemPositions.size()];
                 ArrayList arrayList = new ArrayList();
                 StringBuilder stringBuilder = new StringBuilder();
@@ -305,14 +302,14 @@ public class AlbumListFragment1 extends Fragment {
 
                 }
 
-                f_2 char_Detail_Dialog = new f_2.a_2(context).a("Properties").b(R.layout.multiselectitem_detail_dialog, true).c("Ok").a(new f_2.j_2() {
+                MaterialDialog char_Detail_Dialog = new MaterialDialog.Builder(context).title("Properties").customView(R.layout.multiselectitem_detail_dialog, true).positiveText("Ok").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
 
                     }
-                }).c();
+                }).build();
 
-                char_Detail_Dialog.a(b_2.POSITIVE);
+                char_Detail_Dialog.getActionButton(DialogAction.POSITIVE);
 
                 TextView cont_name = (TextView) char_Detail_Dialog.findViewById(R.id.contain_name);
                 TextView size_name = (TextView) char_Detail_Dialog.findViewById(R.id.totalsize_name);
@@ -325,8 +322,8 @@ public class AlbumListFragment1 extends Fragment {
 
                 // Clearing after the dialog is shown and then calling updateEmptyState hides the
                 // bottom menu and restores the fab row.
-                adapter.clearSelections();
-                updateEmptyState(o());
+                adapter.clearSelection();
+                updateEmptyState(getActivity());
 
 
             }
@@ -336,12 +333,12 @@ public class AlbumListFragment1 extends Fragment {
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 }

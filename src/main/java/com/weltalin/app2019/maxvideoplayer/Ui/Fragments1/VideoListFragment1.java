@@ -10,9 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.provider.MediaStore;
-import android.support.v4.app.f_2;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -27,24 +24,31 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.weltalin.app2019.maxvideoplayer.MaxVideoApp;
 import com.weltalin.app2019.maxvideoplayer.R;
 import com.weltalin.app2019.maxvideoplayer.Extra1.AppSettings;
-import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceHelper;
-import com.weltalin.app2019.maxvideoplayer.Services1.MediaScanService;
+import com.weltalin.app2019.maxvideoplayer.Extra1.Extra_activiry1;
+import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore;
+import com.weltalin.app2019.maxvideoplayer.Services1.FileScanService;
 import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.MainActivity1;
-import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.VideoPlayActivity1;
 import com.weltalin.app2019.maxvideoplayer.widgets1.CustomTextView;
-import models.FileItem;
-import adapters.FileListAdapter;
-import loaders.MediaLoader;
+import model.VideoItem;
+import adapter.FileListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class VideoListFragment1 extends f_2 {
+public class VideoListFragment1 extends Fragment {
 
     boolean lengthSelected;
     boolean fileExtensionSelected;
@@ -55,7 +59,6 @@ public class VideoListFragment1 extends f_2 {
     private boolean viewCreated;
     private RecyclerView recyclerView;
     private LinearLayout noMediaLayout;
-    private MediaLoader listAdapter;
     private FilesResultReceiver filesReceiver;
     private static String   emptyText = "";
     private Menu menu;
@@ -64,7 +67,7 @@ public class VideoListFragment1 extends f_2 {
 
 
     Context context;
-    ArrayList<FileItem> files = new ArrayList<>();
+    ArrayList<VideoItem> files = new ArrayList<>();
     String groupPos = "0";
     Boolean    enabledFlag = false;
     AppSettings fileStore;
@@ -97,19 +100,19 @@ public class VideoListFragment1 extends f_2 {
         setClickListeners();
         try {
 
-            fileStore = new AppSettings(o());
-            enabledFlag = fileStore.isEnabled();
+            fileStore = new AppSettings(getActivity());
+            enabledFlag = fileStore.isAdsEnabled();
 
 
 
-            context = o();
-            // When k() is non-null, the list and group position are replaced by its "FilesList"
+            context = getActivity();
+            // When getArguments() is non-null, the list and group position are replaced by its "FilesList"
             // and "group_pos" entries. Otherwise files stays an empty list and groupPos stays "0".
-            if (k() != null) {
+            if (getArguments() != null) {
                 files = new ArrayList<>();
-                ArrayList<FileItem> filesGroup = new ArrayList<>();
-                files = (ArrayList<FileItem>) k().getSerializable("FilesList");
-                groupPos = k().getString("group_pos");
+                ArrayList<VideoItem> filesGroup = new ArrayList<>();
+                files = (ArrayList<VideoItem>) getArguments().getSerializable("FilesList");
+                groupPos = getArguments().getString("group_pos");
             }
             Log.e("TAG", "lin_video_cutter: " + files.size() + " ?? " + groupPos);
 
@@ -128,14 +131,14 @@ public class VideoListFragment1 extends f_2 {
 
                 // The label is visible only when the stored location field is 4, meaning location
                 // is a selected field.
-                if (PreferenceHelper.getLocationField(context, "location") == 4) {
+                if (PreferenceStore.getLocationField(context, "location") == 4) {
                     locationView.setVisibility(View.VISIBLE);
                 } else {
                     locationView.setVisibility(View.GONE);
                 }
 
             } else {
-                Toast.makeText(o(), "No any data", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "No any data", Toast.LENGTH_SHORT).show();
             }
 
             // Both branches start the player at position 0 with type "lastplay" and request code
@@ -145,23 +148,23 @@ public class VideoListFragment1 extends f_2 {
                 public void onClick(View view) {
                     Log.e("TAG", "onBindViewHolder: " + files.size());
                     if (files.size() > 0) {
-                        Log.e("TAG", "onBindViewHolder: " + PreferenceHelper.getLastPlayed(context, files.get(0).folderName) + "   >   " + files.get(0).fileName + "" + " >> " + 0);
+                        Log.e("TAG", "onBindViewHolder: " + PreferenceStore.getLastPlayed(context, files.get(0).folderName) + "   >   " + files.get(0).displayName + "" + " >> " + 0);
 
-                        if (PreferenceHelper.getLastPlayed(context, files.get(0).folderName).equals(files.get(0).fileName)) {
+                        if (PreferenceStore.getLastPlayed(context, files.get(0).folderName).equals(files.get(0).displayName)) {
 
                             Log.e("TAG", "onClick:------ " + groupPos);
-                            Intent intent = new Intent(context, VideoPlayActivity1.class);
+                            Intent intent = new Intent(context, Extra_activiry1.class);
                             intent.putExtra("position", 0);
                             intent.putExtra("group", groupPos);
                             intent.putExtra("type", "lastplay");
-                            a(intent, 200);
+                            startActivityForResult(intent, 200);
                         } else {
                             Log.e("TAG", "onClick:------ 0000000000");
-                            Intent intent = new Intent(context, VideoPlayActivity1.class);
+                            Intent intent = new Intent(context, Extra_activiry1.class);
                             intent.putExtra("position", 0);
                             intent.putExtra("group", groupPos);
                             intent.putExtra("type", "lastplay");
-                            a(intent, 200);
+                            startActivityForResult(intent, 200);
                         }
                     }
                 }
@@ -179,10 +182,10 @@ public class VideoListFragment1 extends f_2 {
     private void startMediaService() {
         filesReceiver = new FilesResultReceiver(new Handler());
         try {
-            Intent mediaServiceIntent = new Intent(o(), MediaScanService.class);
+            Intent mediaServiceIntent = new Intent(getActivity(), FileScanService.class);
             mediaServiceIntent.putExtra("receiver", filesReceiver);
             mediaServiceIntent.putExtra("action", "Album");
-            o().startService(mediaServiceIntent);
+            getActivity().startService(mediaServiceIntent);
         }
         catch (Exception e){}
     }
@@ -191,26 +194,25 @@ public class VideoListFragment1 extends f_2 {
         // Required empty public constructor
     }
     @Override
-    public void A() {
+    public void onPause() {
 
-        super.A();
+        super.onPause();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_video_list, container, false);
-        e(true);
+        setHasOptionsMenu(true);
 
         try {
-            context = o();
+            context = getActivity();
             viewCreated = true;
             Log.e("TAGG", "onCreate view:-------------- ");
             self = this;
 
-            context = o();
+            context = getActivity();
 
-            listAdapter = new MediaLoader(o());
             initViews(view);
             // mainActivity1 is set only when the context is a MainActivity1, and stays null
             // otherwise.
@@ -227,22 +229,21 @@ public class VideoListFragment1 extends f_2 {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         this.menu = menu;
     }
 
     @Override
-    public void a(Menu m, MenuInflater i) {
-        // Clearing first means only this fragment's items are left in the menu.
-        m.clear();
+    public void onCreateOptionsMenu(Menu m, MenuInflater i) {
+        // The list's items join the host's own.
         i.inflate(R.menu.menu_filie_list_settings, m);
-        super.a(m, i);
+        super.onCreateOptionsMenu(m, i);
     }
 
     /**
@@ -279,40 +280,40 @@ public class VideoListFragment1 extends f_2 {
      * Sorts the list in place, using the comparator picked by the stored sort index 0 to 6. Any
      * other stored value leaves the order unchanged.
      */
-    public void sortFiles(ArrayList<FileItem> files) {
+    public void sortFiles(ArrayList<VideoItem> files) {
 
         Comparator comparator = null;
-        if (PreferenceHelper.getSortIndex(context,"selected_index") == 0) {
-            comparator = MediaScanService.firstSortComparator;
-        } else if (PreferenceHelper.getSortIndex(context,"selected_index") == 1) {
-            comparator = MediaScanService.secondSortComparator;
-        } else if (PreferenceHelper.getSortIndex(context,"selected_index") == 2) {
-            comparator = MediaScanService.thirdSortComparator;
-        } else if (PreferenceHelper.getSortIndex(context,"selected_index") == 3) {
-            comparator = MediaScanService.fourthSortComparator;
-        } else if (PreferenceHelper.getSortIndex(context,"selected_index") == 4) {
-            comparator = MediaScanService.fifthSortComparator;
-        } else if (PreferenceHelper.getSortIndex(context,"selected_index") == 5) {
-            comparator = MediaScanService.sixthSortComparator;
-        } else if (PreferenceHelper.getSortIndex(context,"selected_index") == 6) {
-            comparator = MediaScanService.seventhSortComparator;
+        if (PreferenceStore.getSortIndex(context,"selected_index") == 0) {
+            comparator = FileScanService.titleComparator;
+        } else if (PreferenceStore.getSortIndex(context,"selected_index") == 1) {
+            comparator = FileScanService.durationComparator;
+        } else if (PreferenceStore.getSortIndex(context,"selected_index") == 2) {
+            comparator = FileScanService.sizeComparator;
+        } else if (PreferenceStore.getSortIndex(context,"selected_index") == 3) {
+            comparator = FileScanService.dateComparator;
+        } else if (PreferenceStore.getSortIndex(context,"selected_index") == 4) {
+            comparator = FileScanService.resolutionComparator;
+        } else if (PreferenceStore.getSortIndex(context,"selected_index") == 5) {
+            comparator = FileScanService.mimeTypeComparator;
+        } else if (PreferenceStore.getSortIndex(context,"selected_index") == 6) {
+            comparator = FileScanService.bucketNameComparator;
         } else {
             return;
         }
         Collections.sort(files, comparator);
     }
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
-        ao.f_2.a_2 builder;
+        MaterialDialog.Builder builder;
         if (i == R.id.sort_by) {
             // The dialog opens on the stored sort index. Picking an entry saves it, re-sorts files
             // in place and reattaches the adapter so the new order is drawn.
-            builder = new ao.f_2.a_2(context).a("Sort by").c(R.array.sort_by).a(PreferenceHelper.getSortIndex(context,"selected_index"), new ao.f_2.g_2() {
+            builder = new MaterialDialog.Builder(context).title("Sort by").items(R.array.sort_by).itemsCallbackSingleChoice(PreferenceStore.getSortIndex(context,"selected_index"), new MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean a(ao.f_2 param1, View param2, int param3,
+                public boolean onSelection(MaterialDialog param1, View param2, int param3,
                                  CharSequence param4) {
-                    PreferenceHelper.setSortIndex(context, "selected_index", param3);
+                    PreferenceStore.setSortIndex(context, "selected_index", param3);
                     sortFiles(files);
                     recyclerView.setAdapter(adapter);
                     refresh();
@@ -320,7 +321,7 @@ public class VideoListFragment1 extends f_2 {
                     return true;
                 }
             });
-            builder.d();
+            builder.show();
         } else if (i == R.id.fields) {
 
             // These flags are cleared before the dialog opens so SettingsUpdateTask sees only this
@@ -335,7 +336,7 @@ public class VideoListFragment1 extends f_2 {
 
             // The stored "a:b:c" string becomes the dialog's preselection, e.g. "0:1:5" gives {0,
             // 1, 5}. A part that is not a number makes parseInt throw.
-            String all = PreferenceHelper.getSelectedFields(o(), "multiselected_index");
+            String all = PreferenceStore.getSelectedFields(getActivity(), "multiselected_index");
             String[] strSet = all.split(":");
             Integer[] intSet = new Integer[strSet.length];
             for (int a = 0; a < strSet.length; a++) {
@@ -343,9 +344,9 @@ public class VideoListFragment1 extends f_2 {
                     intSet[a] = Integer.parseInt(strSet[a]);
             }
             // restore the previously selected fields as the dialog's preselection
-            builder = new ao.f_2.a_2(context).a("Fields").c(R.array.fields).a(intSet, new ao.f_2.f_3() {
+            builder = new MaterialDialog.Builder(context).title("Fields").items(R.array.fields).itemsCallbackMultiChoice(intSet, new MaterialDialog.ListCallbackMultiChoice() {
                 @Override
-                public boolean a(ao.f_2 param1, Integer[] param2, CharSequence[] param3) {
+                public boolean onSelection(MaterialDialog param1, Integer[] param2, CharSequence[] param3) {
                     StringBuilder text = new StringBuilder();
 
                     if (param2.length > 0) {
@@ -355,35 +356,35 @@ public class VideoListFragment1 extends f_2 {
                             // pass, so the last save holds every choice with a trailing colon,
                             // e.g. {0, 3} gives "0:3:". String.split drops trailing empty strings,
                             // so reading it back yields {0, 3}.
-                            PreferenceHelper.setSelectedFields(o(), "multiselected_index", text.toString());
+                            PreferenceStore.setSelectedFields(getActivity(), "multiselected_index", text.toString());
                         }
                     } else {
                         // An empty choice is stored as "0:1:5", so thumbnail, length and size
                         // become the selection.
-                        PreferenceHelper.setSelectedFields(o(), "multiselected_index", "0:1:5");
+                        PreferenceStore.setSelectedFields(getActivity(), "multiselected_index", "0:1:5");
                     }
                     return true;
 
                 }
-            }).a(new ao.f_2.j_2() {
+            }).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(ao.f_2 param1, ao.b_2 param2) {
+                public void onClick(MaterialDialog param1, DialogAction param2) {
                     // The stored field selection is turned into the per-field preferences off the
                     // main thread, then the dialog is dismissed.
                     new SettingsUpdateTask().execute();
                     param1.dismiss();
                 }
-            }).a(new DialogInterface.OnCancelListener() {
+            }).cancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
                 }
 
-            }).b().c("Ok").e("Cancle");
-            builder.d();
+            }).alwaysCallMultiChoiceCallback().positiveText("Ok").negativeText("Cancle");
+            builder.show();
 
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
 
     }
 
@@ -396,7 +397,7 @@ public class VideoListFragment1 extends f_2 {
         @Override
         protected Void doInBackground(Void... params) {
             // apply the selected fields
-            String all = PreferenceHelper.getSelectedFields(context, "multiselected_index");
+            String all = PreferenceStore.getSelectedFields(context, "multiselected_index");
             String[] strSet = all.split(":");
             Integer[] intSet = new Integer[strSet.length];
             for (int a = 0; a < strSet.length; a++) {
@@ -404,27 +405,27 @@ public class VideoListFragment1 extends f_2 {
                     intSet[a] = Integer.parseInt(strSet[a]);
                     if (intSet[a] == 0) {
 
-                        PreferenceHelper.setThumbnailField(context, "thumbnail", intSet[a]);
+                        PreferenceStore.setThumbnailField(context, "thumbnail", intSet[a]);
                         thumbnailSelected = true;
 
                     } else if (intSet[a] == 1) {
                         lengthSelected = true;
-                        PreferenceHelper.setLengthField(context, "length", intSet[a]);
+                        PreferenceStore.setLengthField(context, "length", intSet[a]);
 
                     } else if (intSet[a] == 2) {
                         fileExtensionSelected = true;
 
-                        PreferenceHelper.setExtensionField(context, "file_extention", intSet[a]);
+                        PreferenceStore.setExtensionField(context, "file_extention", intSet[a]);
                     } else if (intSet[a] == 3) {
                         resolutionSelected = true;
-                        PreferenceHelper.setResolutionField(context, "resolution", intSet[a]);
+                        PreferenceStore.setResolutionField(context, "resolution", intSet[a]);
 
                     } else if (intSet[a] == 4) {
                         locationSelected = true;
-                        PreferenceHelper.setLocationField(context, "location", intSet[a]);
+                        PreferenceStore.setLocationField(context, "location", intSet[a]);
                     } else if (intSet[a] == 5) {
                         sizeSelected = true;
-                        PreferenceHelper.setSizeField(context, "size", intSet[a]);
+                        PreferenceStore.setSizeField(context, "size", intSet[a]);
 
                     }
                 }
@@ -433,23 +434,23 @@ public class VideoListFragment1 extends f_2 {
             // ... 60) when not. Location, for example, is 4 when shown and 50 when hidden, which
             // is why the checks elsewhere compare it with 4.
             if (!thumbnailSelected) {
-                PreferenceHelper.setThumbnailField(context, "thumbnail", 10);
+                PreferenceStore.setThumbnailField(context, "thumbnail", 10);
 
             }
             if (!lengthSelected) {
-                PreferenceHelper.setLengthField(context, "length", 20);
+                PreferenceStore.setLengthField(context, "length", 20);
             }
             if (!fileExtensionSelected) {
-                PreferenceHelper.setExtensionField(context, "file_extention", 30);
+                PreferenceStore.setExtensionField(context, "file_extention", 30);
             }
             if (!resolutionSelected) {
-                PreferenceHelper.setResolutionField(context, "resolution", 40);
+                PreferenceStore.setResolutionField(context, "resolution", 40);
             }
             if (!locationSelected) {
-                PreferenceHelper.setLocationField(context, "location", 50);
+                PreferenceStore.setLocationField(context, "location", 50);
             }
             if (!sizeSelected) {
-                PreferenceHelper.setSizeField(context, "size", 60);
+                PreferenceStore.setSizeField(context, "size", 60);
             }
             return null;
         }
@@ -461,9 +462,9 @@ public class VideoListFragment1 extends f_2 {
          */
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            Toast.makeText(o(), "Data Change", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Data Change", Toast.LENGTH_SHORT).show();
 
-            if(PreferenceHelper.getLocationField(context, "location") == 4) {
+            if(PreferenceStore.getLocationField(context, "location") == 4) {
                 locationView.setVisibility(View.VISIBLE);
             }
             else {
@@ -471,7 +472,7 @@ public class VideoListFragment1 extends f_2 {
             }
             adapter.refreshData();
             if (AlbumListFragment1.adapter != null) {
-                AlbumListFragment1.adapter.refreshData();
+                AlbumListFragment1.adapter.refresh();
             }
         }
     }
@@ -480,7 +481,7 @@ public class VideoListFragment1 extends f_2 {
 
 
     /**
-     * Gets results back from MediaScanService. Handler is created by startMediaService, so results
+     * Gets results back from FileScanService. Handler is created by startMediaService, so results
      * arrive on that caller's thread.
      */
     public class FilesResultReceiver extends ResultReceiver {
@@ -494,7 +495,7 @@ public class VideoListFragment1 extends f_2 {
             // Only code 11 is handled. A null or empty list there clears all selections, and every
             // code still goes to the superclass.
             if (resultCode == 11) {
-                ArrayList<FileItem> files = (ArrayList<FileItem>) resultData.getSerializable("FilesList");
+                ArrayList<VideoItem> files = (ArrayList<VideoItem>) resultData.getSerializable("FilesList");
                 if (files == null || files.size() <= 0) {
                     adapter.clearSelections();
                 }
@@ -505,8 +506,8 @@ public class VideoListFragment1 extends f_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
     public void deletePath(String filePath) {
@@ -550,21 +551,21 @@ public class VideoListFragment1 extends f_2 {
 
             @Override
             public void onClick(View v) {
-                android.support.v7.app.d_2.a_2 alertDialogBuilder = new android.support.v7.app.d_2.a_2(context);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 // set title
-                alertDialogBuilder.a(" Delete ");
+                alertDialogBuilder.setTitle(" Delete ");
 
                 // set dialog message
                 alertDialogBuilder
-                        .b("Are you sure?")
-                        .a("Yes", new DialogInterface.OnClickListener() {
+                        .setMessage("Are you sure?")
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
                                 SparseBooleanArray checkedItemPositions = adapter.getSelectedItems();
 
                                 int[] arr = new int[checkedItemPositions.size()];
-                                ArrayList<FileItem> selectedItems = new ArrayList<>();
+                                ArrayList<VideoItem> selectedItems = new ArrayList<>();
                                 StringBuilder text = new StringBuilder();
                                 for (int i = 0; i < checkedItemPositions.size(); i++) {
                                     if (checkedItemPositions.valueAt(i)) {
@@ -588,17 +589,18 @@ public class VideoListFragment1 extends f_2 {
                                             deletePath(files.get(arr[i]).path);
                                         }
                                     } catch (Exception e) {
-                                        i++;
+                                        Log.e("TAG", "delete: " + e);
                                     }
 
                                 }
                                 bottomToolbar.setVisibility(View.GONE);
 
-                                // files itself is not shortened by the deletions above.
+                                // The deleted videos leave the list (and the folder, which shares it).
+                                files.removeAll(selectedItems);
                                 if (files.size() > 0) {
                                     adapter.clearSelections();
                                 } else {
-                                    q().b();
+                                    getParentFragmentManager().popBackStack();
                                 }
                                 // A rescan runs after the deletions so the receiver can report the
                                 // updated list.
@@ -607,7 +609,7 @@ public class VideoListFragment1 extends f_2 {
 
                             }
                         })
-                        .b("No", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -618,7 +620,7 @@ public class VideoListFragment1 extends f_2 {
 
                 sortFiles(files);
                 // create alert dialog
-                android.support.v7.app.d_2 alertDialog = alertDialogBuilder.b();
+                AlertDialog alertDialog = alertDialogBuilder.create();
 
                 // show it
                 alertDialog.show();
@@ -632,18 +634,18 @@ public class VideoListFragment1 extends f_2 {
                 SparseBooleanArray checkedItemPositions = adapter.getSelectedItems();
 
                 int[] arr = new int[checkedItemPositions.size()];
-                ArrayList<FileItem> selectedItems = new ArrayList<>();
+                ArrayList<VideoItem> selectedItems = new ArrayList<>();
                 StringBuilder text = new StringBuilder();
 
                 for (int i = 0; i < checkedItemPositions.size(); i++) {
                     if (checkedItemPositions.valueAt(i)) {
                         arr[i] = checkedItemPositions.keyAt(i);
                         text.append(checkedItemPositions.keyAt(i)).append(":");
-                        selectedItems.add(files.get(i));
+                        selectedItems.add(files.get(arr[i]));
                     }
                 }
                 Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                share.setType("tools/*");
+                share.setType("video/*");
                 ArrayList<Uri> imageUris = new ArrayList<Uri>();
                 for (int i = 0; i < arr.length; i++) {
                     String path = files.get(arr[i]).path;
@@ -657,11 +659,11 @@ public class VideoListFragment1 extends f_2 {
                 }
                 // Selections are cleared and the toolbar recomputed right after the chooser is
                 // launched, not after it returns.
-                o().startActivity(Intent.createChooser(share, "share Video!"));
+                getActivity().startActivity(Intent.createChooser(share, "share Video!"));
 
 
                 adapter.clearSelections();
-                refreshToolbarVisibility(o());
+                refreshToolbarVisibility(getActivity());
             }
         });
     }
@@ -681,14 +683,14 @@ public class VideoListFragment1 extends f_2 {
             bottomToolbar.getVisibility();
     }
     @Override
-    public void g(boolean value) {
-        super.g(value);
+    public void setUserVisibleHint(boolean value) {
+        super.setUserVisibleHint(value);
 
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // The shared adapter may be null, so a refresh happens only when one exists.
         if (adapter != null) {
             adapter.refreshData();

@@ -9,11 +9,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -26,16 +26,15 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.weltalin.app2019.maxvideoplayer.Extra1.AppSettings;
-import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceHelper;
+import com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore;
 import com.weltalin.app2019.maxvideoplayer.MaxVideoApp;
 import com.weltalin.app2019.maxvideoplayer.R;
-import com.weltalin.app2019.maxvideoplayer.Services1.MediaScanService;
+import com.weltalin.app2019.maxvideoplayer.Services1.FileScanService;
 import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.MainActivity1;
 import com.weltalin.app2019.maxvideoplayer.widgets1.CustomTextView;
 import com.weltalin.app2019.maxvideoplayer.widgets1.DividerDecoration;
-import models.FileItem;
-import adapters.FileListAdapter;
-import loaders.MediaLoader;
+import model.VideoItem;
+import adapter.FileListAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,12 +45,11 @@ public class VideoListFragmnet21 extends Fragment {
 	Context context;
 	AppSettings storage;
 
-	public ArrayList<FileItem> files = new ArrayList<>();
+	public ArrayList<VideoItem> files = new ArrayList<>();
 	private RecyclerView recyclerView;
 	public String groupPos = "0";
 	Boolean storageReady = false;
 	public CustomTextView locationText;
-	private MediaLoader mediaLoader;
  	private VideoListFragmnet21 self;
 	private boolean viewCreated;
 	private FilesResultReceiver resultReceiver;
@@ -79,28 +77,28 @@ public class VideoListFragmnet21 extends Fragment {
 		recyclerView.setDrawingCacheQuality(RecyclerView.DRAWING_CACHE_QUALITY_HIGH);
 
 		DividerDecoration divider =
-				new DividerDecoration(p()
+				new DividerDecoration(getResources()
 						.getDrawable(R.drawable.devider));
-		recyclerView.a(divider);
+		recyclerView.addItemDecoration(divider);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		bottomToolbar = (RelativeLayout) view.findViewById(R.id.toolbar_bottom);
 		bottomToolbar.setVisibility(View.GONE);
 		selectAllIcon = (ImageView) view.findViewById(R.id.menu_allselect);
 		deleteIcon = (ImageView) view.findViewById(R.id.menu_delete);
 		shareIcon = (ImageView) view.findViewById(R.id.menu_share);
-		storage = new AppSettings(o());
-		storageReady = storage.isReady();
+		storage = new AppSettings(getActivity());
+		storageReady = storage.isAdsEnabled();
 
-		context =  o() ;
-		if (k() != null) {
+		context =  getActivity() ;
+		if (getArguments() != null) {
 
 			files = new ArrayList<>();
-			ArrayList<FileItem> items = new ArrayList<>();
+			ArrayList<VideoItem> items = new ArrayList<>();
 			// files and groupPos are replaced by the "FilesList" and "group_pos" entries of that
 			// bundle.
-			files = (ArrayList<FileItem>) k().getSerializable("FilesList");
+			files = (ArrayList<VideoItem>) getArguments().getSerializable("FilesList");
 			Log.e("TAG", "onCreate: "+files.size()+" >>  "+files.toArray());
-			groupPos = k().getString("group_pos");
+			groupPos = getArguments().getString("group_pos");
 		}
 		// adapter is a static field, so every instance of this fragment shares the same adapter.
 		recyclerView.setAdapter(adapter);
@@ -118,14 +116,14 @@ public class VideoListFragmnet21 extends Fragment {
 		actionButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Toast.makeText(o(), " >>>Toast ", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), " >>>Toast ", Toast.LENGTH_LONG).show();
 			}
 		});
 
 		lastPlaySongList.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Toast.makeText(o(), " >>>Toast ", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), " >>>Toast ", Toast.LENGTH_LONG).show();
 			}
 		});
 		setupClickListeners();
@@ -134,12 +132,12 @@ public class VideoListFragmnet21 extends Fragment {
 	private void requestAlbum() {
 		resultReceiver = new FilesResultReceiver(new Handler());
 		try {
-			Intent intent = new Intent(o(), MediaScanService.class);
-			// MediaScanService gets the receiver and the "Album" action as extras. Any exception
+			Intent intent = new Intent(getActivity(), FileScanService.class);
+			// FileScanService gets the receiver and the "Album" action as extras. Any exception
 			// from starting it is ignored.
 			intent.putExtra("receiver", resultReceiver);
 			intent.putExtra("action", "Album");
-			o().startService(intent);
+			getActivity().startService(intent);
 
 		} catch (Exception ex) {
 		}
@@ -152,17 +150,16 @@ public class VideoListFragmnet21 extends Fragment {
 		// Any exception during setup is caught and the inflated view is still returned. Steps
 		// after the failing one, such as the click listeners, are then left unset.
 		try{
-			e(true);
-			context = o();
+			setHasOptionsMenu(true);
+			context = getActivity();
 			viewCreated = true;
 			Log.e("TAGG","onCreate view:-------------- ");
 			self = this;
-			context = o();
-			mediaLoader = new MediaLoader(o());
+			context = getActivity();
 			if (context instanceof MainActivity1) {
 				activity = (MainActivity1) context;
 			}
-			e(true);
+			setHasOptionsMenu(true);
 			initViews(view);
 
 		}
@@ -185,10 +182,10 @@ public class VideoListFragmnet21 extends Fragment {
 			// Code 11 carries the scanned list under "FilesList". The toast needs a non-empty
 			// result and an empty groupPos. Every other outcome clears the adapter's selections.
 			if (resultCode == 11) {
-				ArrayList<FileItem> result =
-						(ArrayList<FileItem>)resultData.getSerializable("FilesList");
+				ArrayList<VideoItem> result =
+						(ArrayList<VideoItem>)resultData.getSerializable("FilesList");
 				if (result != null && result.size() > 0 && groupPos.isEmpty()) {
-				 	Toast.makeText(o(), "This folder is empty", Toast.LENGTH_SHORT).show();
+				 	Toast.makeText(getActivity(), "This folder is empty", Toast.LENGTH_SHORT).show();
 				} else {
 					adapter.clearSelections();
 				}
@@ -229,24 +226,24 @@ public class VideoListFragmnet21 extends Fragment {
 	}
 
 	// Sorts by the order stored under "selected_index"; any other value leaves the list as it is.
-	public void sortFiles(ArrayList<FileItem> files) {
+	public void sortFiles(ArrayList<VideoItem> files) {
 
-		Comparator<FileItem> sort;
+		Comparator<VideoItem> sort;
 
-			if (PreferenceHelper.getInt(context,"selected_index") == 0) {
-				sort = MediaScanService.firstComparator;
-			} else if (PreferenceHelper.getInt(context,"selected_index") == 1) {
-				sort = MediaScanService.secondComparator;
-			} else if (PreferenceHelper.getInt(context,"selected_index") == 2) {
-				sort = MediaScanService.thirdComparator;
-			} else if (PreferenceHelper.getInt(context, "selected_index") == 3) {
-				sort = MediaScanService.fourthComparator;
-			} else if (PreferenceHelper.getInt(context, "selected_index") == 4) {
-				sort = MediaScanService.fifthComparator;
-			} else if (PreferenceHelper.getInt(context, "selected_index") == 5) {
-				sort = MediaScanService.sixthComparator;
-			} else if (PreferenceHelper.getInt(context, "selected_index") == 6) {
-				sort = MediaScanService.seventhComparator;
+			if (PreferenceStore.getInt(context,"selected_index") == 0) {
+				sort = FileScanService.titleComparator;
+			} else if (PreferenceStore.getInt(context,"selected_index") == 1) {
+				sort = FileScanService.durationComparator;
+			} else if (PreferenceStore.getInt(context,"selected_index") == 2) {
+				sort = FileScanService.sizeComparator;
+			} else if (PreferenceStore.getInt(context, "selected_index") == 3) {
+				sort = FileScanService.dateComparator;
+			} else if (PreferenceStore.getInt(context, "selected_index") == 4) {
+				sort = FileScanService.resolutionComparator;
+			} else if (PreferenceStore.getInt(context, "selected_index") == 5) {
+				sort = FileScanService.mimeTypeComparator;
+			} else if (PreferenceStore.getInt(context, "selected_index") == 6) {
+				sort = FileScanService.bucketNameComparator;
 			} else {
 				return;
 			}
@@ -257,8 +254,8 @@ public class VideoListFragmnet21 extends Fragment {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public void deleteFile(String path) {
@@ -299,14 +296,14 @@ public class VideoListFragmnet21 extends Fragment {
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-				builder.a(" Delete " );
-				builder.b("Are you sure?");
-				builder.a("Yes", new DialogInterface.OnClickListener() {
+				builder.setTitle(" Delete " );
+				builder.setMessage("Are you sure?");
+				builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 
                         SparseBooleanArray checked = adapter.getSelectedItems();
 						int[] selectedItemPositions = new int[checked.size()];
-                        ArrayList<FileItem> selectedItemsList = new ArrayList<>();
+                        ArrayList<VideoItem> selectedItemsList = new ArrayList<>();
 						StringBuilder sb = new StringBuilder();
 						for (int a = 0; a < checked.size(); a++) {
 							if (checked.valueAt(a)) {
@@ -345,7 +342,7 @@ public class VideoListFragmnet21 extends Fragment {
 						if(files.size()>0) {
 							adapter.clearSelections();
 						} else {
-							q().b();
+							getParentFragmentManager().popBackStack();
 						}
 
 						// The rescan result comes back to resultReceiver. Its Handler was created
@@ -356,12 +353,12 @@ public class VideoListFragmnet21 extends Fragment {
 				});
 				// This sort runs while the dialog is being built, before the user answers.
 				sortFiles(files);
-				builder.b("No", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
 					}
 				});
-				AlertDialog dialog = builder.b();
+				AlertDialog dialog = builder.create();
 				dialog.show();
 			}
 		});
@@ -370,7 +367,7 @@ public class VideoListFragmnet21 extends Fragment {
 			public void onClick(View v) {
 				SparseBooleanArray checked = adapter.getSelectedItems();
 				int[] selectedItemPositions = new int[checked.size()];
-				ArrayList<FileItem> selectedItemsList = new ArrayList<>();
+				ArrayList<VideoItem> selectedItemsList = new ArrayList<>();
 				StringBuilder sb = new StringBuilder();
 				for (int a = 0; a < checked.size(); a++) {
 					if (checked.valueAt(a)) {
@@ -398,10 +395,10 @@ public class VideoListFragmnet21 extends Fragment {
 					// every selected URI.
 					shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 				}
-				o().startActivity(Intent.createChooser(shareIntent, "share Video!"));
+				getActivity().startActivity(Intent.createChooser(shareIntent, "share Video!"));
 
 				adapter.clearSelections();
-				afterShare(o());
+				afterShare(getActivity());
 
 			}
 
@@ -409,13 +406,13 @@ public class VideoListFragmnet21 extends Fragment {
 	}
 
 	@Override
-	public void g(boolean value) {
-		super.g(value);
+	public void setUserVisibleHint(boolean value) {
+		super.setUserVisibleHint(value);
 	}
 
 	@Override
-	public void z() {
-		super.z();
+	public void onResume() {
+		super.onResume();
 
 		// Both adapters are static and may never have been assigned, so each is checked for null
 		// before release.
@@ -423,7 +420,7 @@ public class VideoListFragmnet21 extends Fragment {
 			adapter.release();
 		}
 		if(AlbumListFragment1.adapter != null){
-			AlbumListFragment1.adapter.release();
+			AlbumListFragment1.adapter.clearSelection();
 		}
    }
 }
