@@ -25,7 +25,7 @@ public class MediaQuery {
                 MediaStore.Audio.Media.ARTIST,
                 MediaStore.Audio.Media.ALBUM_ID,
                 MediaStore.Audio.Media.ALBUM,
-                "",
+                MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.TRACK,
                 MediaStore.Audio.Media.DURATION,
@@ -60,7 +60,7 @@ public class MediaQuery {
     public LongSparseArray<String> queryAlbumArt() {
         LongSparseArray<String> artMap = new LongSparseArray<>();
         Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
-        String[] projection = {"", MediaStore.Audio.Albums.ALBUM_ART};
+        String[] projection = {MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM_ART};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor == null) {
             return artMap;

@@ -3,7 +3,7 @@ package library;
 import android.util.Pair;
 
 import model.Song;
-import ew.Browser;
+import browser.Browser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,13 +26,16 @@ public class PlaybackQueues {
         int position = 0;
         switch (scope) {
             case ARTIST:
+                queue.addAll(library.getArtistSongs(element.getArtistId()));
+                position = queue.indexOf(element);
+                break;
             case ALL_TRACKS:
                 queue.addAll(library.getAllSongs());
-                position = Collections.binarySearch(queue, element, SongComparators.byTitle());
+                position = queue.indexOf(element);
                 break;
             case ALBUM:
                 queue.addAll(library.getAlbumSongs(element.getAlbumId()));
-                position = Collections.binarySearch(queue, element, SongComparators.byTrackNumber());
+                position = queue.indexOf(element);
                 break;
             default:
                 break;

@@ -1,5 +1,7 @@
 package app.imageloader;
 
+import androidx.palette.graphics.Palette;
+
 import android.widget.ImageView;
 
 /**
@@ -35,12 +37,12 @@ public interface ImageSource {
      * @param view [ImageView] that is target to perform update
      * @param loadingRes resource ID for the indeterminate `in-progress` image to show when loading is in progress
      * @param fallbackRes resource ID for the error fallback image
-     * @param listener [an.b_2.c_2] callback listener,
-     * which receives [an.b_2] object  after image is loaded
+     * @param listener [Palette.PaletteAsyncListener] callback listener,
+     * which receives [Palette] object  after image is loaded
      */
     void display(ImageRef ref,
                  ImageView view,
                  Integer loadingRes,
                  Integer fallbackRes,
-                 an.b_2.c_2 listener);
+                 Palette.PaletteAsyncListener listener);
 }

@@ -1,5 +1,7 @@
 package app.imageloader;
 
+import androidx.palette.graphics.Palette;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -11,7 +13,7 @@ import android.widget.ImageView;
  * in the [ImageSource] and displays it in the [ImageView] that is
  * currently bound to the task.
  */
-public class LoadTask implements an.b_2.c_2, Runnable {
+public class LoadTask implements Palette.PaletteAsyncListener, Runnable {
 
     /**
      * [ImageRequest] that is used by task
@@ -55,14 +57,14 @@ public class LoadTask implements an.b_2.c_2, Runnable {
     }
 
     /**
-     * Receives the [an.b_2] object built from the loaded image and
+     * Receives the [Palette] object built from the loaded image and
      * registers it in [RequestRegistry] by the artist and album name
      * of the request.
      *
-     * @param task [an.b_2] instance for the loaded image.
+     * @param task [Palette] instance for the loaded image.
      */
     @Override
-    public void a(an.b_2 task) {
+    public void onGenerated(Palette task) {
         // Called through the source's display listener. Using the request's own artist and album
         // lets find return this object for the same pair.
         RequestRegistry.register(request.getArtist(), request.getAlbum(), task);

@@ -1,11 +1,13 @@
 package app.imageloader;
 
+import androidx.palette.graphics.Palette;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * RequestRegistry creates [ImageRequest]s and keeps [an.b_2]s. <br>
- * Registered [an.b_2] objects are stored by artist and album name,
+ * RequestRegistry creates [ImageRequest]s and keeps [Palette]s. <br>
+ * Registered [Palette] objects are stored by artist and album name,
  * so clients can find the one that belongs to a given artist and album.
  */
 public class RequestRegistry {
@@ -15,9 +17,9 @@ public class RequestRegistry {
      */
     private static ImageLoader loader;
     /**
-     * Registered [an.b_2] objects by artist and album key
+     * Registered [Palette] objects by artist and album key
      */
-    private static Map<String, an.b_2> tasks = new HashMap<>();
+    private static Map<String, Palette> tasks = new HashMap<>();
 
     /**
      * Lazy initialization of [ImageLoader]
@@ -46,14 +48,14 @@ public class RequestRegistry {
     }
 
     /**
-     * Registers [an.b_2] instance by artist and album
+     * Registers [Palette] instance by artist and album
      * name.
      *
      * @param artist Name of the artist
      * @param album  Name of the album
-     * @param task   [an.b_2] instance
+     * @param task   [Palette] instance
      */
-    public static void register(String artist, String album, an.b_2 task) {
+    public static void register(String artist, String album, Palette task) {
         // The key joins artist and album with " + ", so find must build it the same way. A later
         // register for the same pair replaces the earlier task. A null name becomes the text
         // "null" in the key.
@@ -61,14 +63,14 @@ public class RequestRegistry {
     }
 
     /**
-     * Tries to find registered [an.b_2] instance by artist and album name.
+     * Tries to find registered [Palette] instance by artist and album name.
      *
      * @param artist Name of the artist
      * @param album  Name of the album
-     * @return Registered [an.b_2] instance or
+     * @return Registered [Palette] instance or
      * null if nothing found
      */
-    public static an.b_2 find(String artist, String album) {
+    public static Palette find(String artist, String album) {
         // Returns null when nothing was registered under that exact key.
         return tasks.get(artist + " + " + album);
     }

@@ -1,7 +1,8 @@
 package app.lastfm;
 
-import hf.f_2;
-import hf.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import app.lastfm.model.ArtistAlbumResponse;
 
@@ -11,9 +12,9 @@ public interface LastFmApi {
      * Both calls share ArtistAlbumResponse. Callers read getArtist after the first call and
      * getAlbum after the second.
      */
-    @f_2(a = "2.0/?method=artist.getinfo&format=json")
-    hc.b_2<ArtistAlbumResponse> getArtistInfo(@t_2(a = "artist") String artist);
+    @GET("2.0/?method=artist.getinfo&format=json")
+    Call<ArtistAlbumResponse> getArtistInfo(@Query("artist") String artist);
 
-    @f_2(a = "2.0/?method=album.getinfo&format=json")
-    hc.b_2<ArtistAlbumResponse> getAlbumInfo(@t_2(a = "artist") String artist, @t_2(a = "album") String album);
+    @GET("2.0/?method=album.getinfo&format=json")
+    Call<ArtistAlbumResponse> getAlbumInfo(@Query("artist") String artist, @Query("album") String album);
 }

@@ -13,11 +13,13 @@ import app.lastfm.model.ArtistAlbumResponse;
 import app.lastfm.model.ArtistDetails;
 import app.lastfm.model.ImageInfo;
 
-import fs.ac_2;
-import fs.t_2;
-import fs.x_2;
+import androidx.palette.graphics.Palette;
 
-import hc.m_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,9 +90,9 @@ public class LastFmImageSource implements ImageSource {
 
         try {
 
-            m_2<ArtistAlbumResponse> response = LastFmServices.getApi().getArtistInfo(artist).a();
-            if (response.c()) {
-                ArtistAlbumResponse info = response.d();
+            Response<ArtistAlbumResponse> response = LastFmServices.getApi().getArtistInfo(artist).execute();
+            if (response.isSuccessful()) {
+                ArtistAlbumResponse info = response.body();
                 ArtistDetails details = info != null ? info.getArtist() : null;
                 ImageInfo image = selectImage(details != null ? details.getImages() : null);
                 String url = image != null ? image.getUrl() : null;
@@ -120,7 +122,7 @@ public class LastFmImageSource implements ImageSource {
 
     @Override
     public void cancel(ImageView view) {
-        LastFmServices.getImageLoader().a(view);
+        LastFmServices.getImageLoader().cancelRequest(view);
     }
 
     @Override
@@ -128,7 +130,7 @@ public class LastFmImageSource implements ImageSource {
                         final ImageView view,
                         final Integer loadingRes,
                         final Integer fallbackRes,
-                        final an.b_2.c_2 listener) {
+                        final Palette.PaletteAsyncListener listener) {
 
         // A null or empty path does nothing, and the listener is never called.
         if (ref.getPath() != null && !ref.getPath().isEmpty()) {
@@ -137,39 +139,39 @@ public class LastFmImageSource implements ImageSource {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    t_2 loader = LastFmServices.getImageLoader();
-                    x_2 r;
+                    Picasso loader = LastFmServices.getImageLoader();
+                    RequestCreator r;
                     if (ref.isLocal()) {
-                        r = loader.a(new File(ref.getPath()));
+                        r = loader.load(new File(ref.getPath()));
                     } else {
-                        r = loader.a(ref.getPath());
+                        r = loader.load(ref.getPath());
                     }
 
                     // The loading and fallback resources are applied only when they are set.
                     if (loadingRes != null) {
-                        r.a(loadingRes.intValue());
+                        r.placeholder(loadingRes.intValue());
                     }
                     if (fallbackRes != null) {
-                        r.b(fallbackRes);
+                        r.error(fallbackRes);
                     }
                     // The bitmap is returned unchanged. This step only hands it to the listener,
                     // which for LoadTask registers the result in RequestRegistry.
-                    r.a(new ac_2() {
+                    r.transform(new Transformation() {
                         @Override
-                        public Bitmap a(Bitmap source) {
+                        public Bitmap transform(Bitmap source) {
                             if (listener != null) {
-                                an.b_2.a(source).a(listener);
+                                Palette.from(source).generate(listener);
                             }
                             return source;
                         }
 
                         @Override
-                        public String a() {
+                        public String key() {
                             return "palette";
                         }
                     });
 
-                    r.a(view);
+                    r.into(view);
                 }
             });
         }
@@ -179,9 +181,9 @@ public class LastFmImageSource implements ImageSource {
 
         try {
             // Same flow as findArtistImage, but it reads the album part of the response.
-            m_2<ArtistAlbumResponse> response = LastFmServices.getApi().getAlbumInfo(artist, album).a();
-            if (response.c()) {
-                ArtistAlbumResponse info = response.d();
+            Response<ArtistAlbumResponse> response = LastFmServices.getApi().getAlbumInfo(artist, album).execute();
+            if (response.isSuccessful()) {
+                ArtistAlbumResponse info = response.body();
                 AlbumDetails details = info != null ? info.getAlbum() : null;
                 ImageInfo image = selectImage(details != null ? details.getImages() : null);
                 String url = image != null ? image.getUrl() : null;

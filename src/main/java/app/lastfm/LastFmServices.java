@@ -2,16 +2,20 @@ package app.lastfm;
 
 import android.content.Context;
 
-import fs.t_2;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
-import gp.ac_2;
-import gp.d_2;
-import gp.u_2;
-import gp.x_2;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import hc.n_2;
 
-import hd.h_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,30 +26,32 @@ import java.util.concurrent.TimeUnit;
  */
 public class LastFmServices {
 
+    /** The web service's address; the setting "lastfm.base_url" (a system property) points it elsewhere. */
+    private static final String baseUrl = System.getProperty("lastfm.base_url", "https://ws.audioscrobbler.com/");
     private static LastFmApi api;
 
-    private static t_2 imageLoader;
+    private static Picasso imageLoader;
 
-    private static x_2 httpClient;
+    private static OkHttpClient httpClient;
 
-    private static LastFmApi createApi(x_2 okHttpClient) {
-        return new n_2.a_2()
-                .a("https://ws.audioscrobbler.com/")
-                .a(okHttpClient)
-                .a(h_2.a())
-                .a(he.a_2.a())
-                .a()
-                .a(LastFmApi.class);
+    private static LastFmApi createApi(OkHttpClient okHttpClient) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(LastFmApi.class);
     }
 
-    private static t_2 createImageLoader(final Context context, final x_2 httpClient) {
+    private static Picasso createImageLoader(final Context context, final OkHttpClient httpClient) {
 
-        return new t_2.a_2(context)
-                .a(new em.a_2(httpClient))
-                .a();
+        return new Picasso.Builder(context)
+                .downloader(new OkHttp3Downloader(httpClient))
+                .build();
     }
 
-    public static x_2 getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         return httpClient;
     }
 
@@ -60,54 +66,54 @@ public class LastFmServices {
         return api;
     }
 
-    private static x_2 createHttpClient(Context context) {
-        x_2.a_2 b = new x_2.a_2();
+    private static OkHttpClient createHttpClient(Context context) {
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
 
         // Adds the API key to every request.
-        b.a(new u_2() {
+        b.addInterceptor(new Interceptor() {
             @Override
-            public ac_2 a(u_2.a_2 chain) throws IOException {
-                gp.t_2 url = chain.a().a().o()
-                        .a("api_key", "YOUR_LASTFM_API_KEY")
-                        .c();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                HttpUrl url = chain.request().url().newBuilder()
+                        .addQueryParameter("api_key", "YOUR_LASTFM_API_KEY")
+                        .build();
 
-                return chain.a(chain.a().e()
-                        .a(url)
-                        .a());
+                return chain.proceed(chain.request().newBuilder()
+                        .url(url)
+                        .build());
             }
         });
 
         // Tries the cached response first and falls back to the network.
-        b.a(new u_2() {
+        b.addInterceptor(new Interceptor() {
             @Override
-            public ac_2 a(u_2.a_2 chain) throws IOException {
-                d_2.a_2 cacheControl = new d_2.a_2()
-                        .a(30, TimeUnit.DAYS)
-                        .b(30, TimeUnit.DAYS)
-                        .c();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                CacheControl.Builder cacheControl = new CacheControl.Builder()
+                        .maxAge(30, TimeUnit.DAYS)
+                        .maxStale(30, TimeUnit.DAYS)
+                        .onlyIfCached();
 
-                ac_2 response = chain.a(chain.a().e()
-                        .a(cacheControl.d())
-                        .a());
-                if (response.d()) {
+                Response response = chain.proceed(chain.request().newBuilder()
+                        .cacheControl(cacheControl.build())
+                        .build());
+                if (response.isSuccessful()) {
                     return response;
                 } else {
                     // The first response is closed before the unchanged original request is sent
                     // again.
                     response.close();
-                    return chain.a(chain.a());
+                    return chain.proceed(chain.request());
                 }
             }
         });
 
         File cacheDir = context.getCacheDir();
         // 128 * 1024 * 1024 = 134,217,728, placed in the app's cache directory.
-        b.a(new gp.c_2(cacheDir, 128 * 1024 * 1024));
+        b.cache(new Cache(cacheDir, 128 * 1024 * 1024));
 
-        return b.a();
+        return b.build();
     }
 
-    public static t_2 getImageLoader() {
+    public static Picasso getImageLoader() {
         return imageLoader;
     }
 }

@@ -21,7 +21,7 @@ public abstract class FragmentListArtistBinding extends ViewDataBinding {
   /**
    * _localFieldCount goes straight to ViewDataBinding; the Impl passes 0.
    */
-  protected FragmentListArtistBinding(androidx.databinding.e_2 _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentListArtistBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
@@ -30,15 +30,15 @@ public abstract class FragmentListArtistBinding extends ViewDataBinding {
   @NonNull
   public static FragmentListArtistBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument overload, using the component returned by f_2.a().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.a());
+    // Same as the four-argument overload, using the component returned by DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentListArtistBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.e_2 component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent component) {
     // The cast throws ClassCastException if the returned binding is not a
     // FragmentListArtistBinding.
-    return (FragmentListArtistBinding)androidx.databinding.f_2.a(inflater, R.layout.fragment_list_artist, root, attachToRoot, component);
+    return (FragmentListArtistBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_list_artist, root, attachToRoot, component);
   }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public class FragmentListArtistBindingImpl extends FragmentListArtistBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -24,33 +24,33 @@ public class FragmentListArtistBindingImpl extends FragmentListArtistBinding  {
     // Non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
 
-    public FragmentListArtistBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public FragmentListArtistBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private FragmentListArtistBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentListArtistBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[0]
             );
         // Runs after super(...), so recyclerView is already assigned here.
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         // c() comes last, once every field is set, and replaces the initial -1 with 1.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * Read under the same lock that c() and b() write under.
+     * Read under the same lock that invalidateAll() and executeBindings() write under.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class FragmentListArtistBindingImpl extends FragmentListArtistBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound; only the dirty flags are cleared
         long dirtyFlags = 0;
         // Swap to zero under the lock so a concurrent c() is either consumed now or left pending.

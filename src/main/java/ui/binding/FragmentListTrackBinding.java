@@ -26,7 +26,7 @@ public abstract class FragmentListTrackBinding extends ViewDataBinding {
    * Parameter order is shuffleButton, then recyclerView; the Impl passes slots 2 and 1 in that
    * order.
    */
-  protected FragmentListTrackBinding(androidx.databinding.e_2 _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentListTrackBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       FloatingActionButton shuffleButton, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.shuffleButton = shuffleButton;
@@ -36,15 +36,15 @@ public abstract class FragmentListTrackBinding extends ViewDataBinding {
   @NonNull
   public static FragmentListTrackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument overload, using the component returned by f_2.a().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.a());
+    // Same as the four-argument overload, using the component returned by DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentListTrackBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.e_2 component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent component) {
     // The cast throws ClassCastException if the returned binding is not a
     // FragmentListTrackBinding.
-    return (FragmentListTrackBinding)androidx.databinding.f_2.a(inflater, R.layout.fragment_list_track, root, attachToRoot, component);
+    return (FragmentListTrackBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_list_track, root, attachToRoot, component);
   }
 }

@@ -16,7 +16,7 @@ import com.weltalin.app2019.maxvideoplayer.R;
 public class FragmentListTrackBindingImpl extends FragmentListTrackBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     // View ids mapped to their index in the bindings array
     @Nullable
@@ -34,10 +34,10 @@ public class FragmentListTrackBindingImpl extends FragmentListTrackBinding  {
     @NonNull
     private final FrameLayout rootLayout;
 
-    public FragmentListTrackBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public FragmentListTrackBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FragmentListTrackBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentListTrackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 comes first because the base constructor takes shuffleButton before recyclerView.
         super(bindingComponent, root, 0
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[2]
@@ -46,24 +46,24 @@ public class FragmentListTrackBindingImpl extends FragmentListTrackBinding  {
         // Throws ClassCastException if the layout root is not a FrameLayout.
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Called last, after all fields are assigned, and sets the flags from -1 to 1.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * True from construction until b() zeroes the flags; read under the shared lock.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class FragmentListTrackBindingImpl extends FragmentListTrackBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound; only the dirty flags are cleared
         long dirtyFlags = 0;
         // Read and zero in one locked step so a concurrent c() is never lost.

@@ -17,7 +17,7 @@ import com.weltalin.app2019.maxvideoplayer.R;
 public class FragmentPlayerBindingImpl extends ArtistDetailsBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     // View ids mapped to their index in the bindings array
     @Nullable
@@ -44,10 +44,10 @@ public class FragmentPlayerBindingImpl extends ArtistDetailsBinding  {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public FragmentPlayerBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public FragmentPlayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private FragmentPlayerBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, slot 11
         // (action_shuffle) goes third, and slot 9 is cast to Toolbar.
         super(bindingComponent, root, 0
@@ -66,26 +66,26 @@ public class FragmentPlayerBindingImpl extends ArtistDetailsBinding  {
         // The cast throws ClassCastException if the layout root stops being a LinearLayout.
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets the flags to 1 under the lock, then calls f() outside it.
      */
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * True while mDirtyFlags is non-zero, including the -1 it holds before c() first runs.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,7 +95,7 @@ public class FragmentPlayerBindingImpl extends ArtistDetailsBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound; only the dirty flags are cleared
         long dirtyFlags = 0;
         // Reading and zeroing happen in one locked step. A c() on another thread either lands

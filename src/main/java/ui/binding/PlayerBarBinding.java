@@ -33,7 +33,7 @@ public abstract class PlayerBarBinding extends ViewDataBinding {
   /**
    * The Impl fills rootLayout from slot 0 of its bindings array.
    */
-  protected PlayerBarBinding(androidx.databinding.e_2 _bindingComponent, View _root, int _localFieldCount,
+  protected PlayerBarBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       FloatingActionButton playPauseButton, LinearLayout rootLayout, ImageView coverArt,
       TextView subtitle, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -15,7 +15,7 @@ import com.weltalin.app2019.maxvideoplayer.R;
 public class PlayerBarBindingImpl extends PlayerBarBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     // View ids mapped to their index in the bindings array
     @Nullable
@@ -32,10 +32,10 @@ public class PlayerBarBindingImpl extends PlayerBarBinding  {
     // Non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
 
-    public PlayerBarBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public PlayerBarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private PlayerBarBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PlayerBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor: play/pause (slot 4) first, root (slot 0) second, and
         // subtitle (slot 3) before title (slot 2).
         super(bindingComponent, root, 0
@@ -47,24 +47,24 @@ public class PlayerBarBindingImpl extends PlayerBarBinding  {
             );
         // rootLayout is the inherited field set by super(...), so it is assigned here.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // c() runs last, after all fields are set, and turns the initial -1 into 1.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * Read under the same lock that c() and b() write under.
+     * Read under the same lock that invalidateAll() and executeBindings() write under.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound; only the dirty flags are cleared
         long dirtyFlags = 0;
         // Swap to zero under the lock so a concurrent c() is either consumed now or left pending.

@@ -35,7 +35,7 @@ public abstract class UiItemArtistBinding extends ViewDataBinding {
    * Parameter order is cover, coverFrame, infoFrame, name. The Impl maps these from slots 2, 1, 3
    * and 4.
    */
-  protected UiItemArtistBinding(androidx.databinding.e_2 _bindingComponent, View _root, int _localFieldCount,
+  protected UiItemArtistBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView cover, CardView coverFrame, FrameLayout infoFrame, TextView name) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cover = cover;
@@ -47,14 +47,14 @@ public abstract class UiItemArtistBinding extends ViewDataBinding {
   @NonNull
   public static UiItemArtistBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument overload, using the component returned by f_2.a().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.a());
+    // Same as the four-argument overload, using the component returned by DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static UiItemArtistBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.e_2 component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent component) {
     // The cast throws ClassCastException if the returned binding is not a UiItemArtistBinding.
-    return (UiItemArtistBinding)androidx.databinding.f_2.a(inflater, R.layout.ui_item_artist, root, attachToRoot, component);
+    return (UiItemArtistBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.ui_item_artist, root, attachToRoot, component);
   }
 }

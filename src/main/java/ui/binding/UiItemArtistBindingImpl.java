@@ -15,7 +15,7 @@ import com.weltalin.app2019.maxvideoplayer.R;
 public class UiItemArtistBindingImpl extends UiItemArtistBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     // View ids mapped to their index in the bindings array
     @Nullable
@@ -35,11 +35,11 @@ public class UiItemArtistBindingImpl extends UiItemArtistBinding  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public UiItemArtistBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public UiItemArtistBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is one more than the highest slot, 4; it must grow with the id map.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private UiItemArtistBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private UiItemArtistBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // cover is passed first but lives in slot 2, because the base constructor lists it before
         // coverFrame.
         super(bindingComponent, root, 0
@@ -51,24 +51,24 @@ public class UiItemArtistBindingImpl extends UiItemArtistBinding  {
         // Throws ClassCastException if the layout root is not a ConstraintLayout.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // c() runs last, after all fields are set, and turns the initial -1 into 1.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * Read under the same lock that c() and b() write under.
+     * Read under the same lock that invalidateAll() and executeBindings() write under.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class UiItemArtistBindingImpl extends UiItemArtistBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound; only the dirty flags are cleared
         long dirtyFlags = 0;
         // Swap to zero under the lock so a concurrent c() is either consumed now or left pending.

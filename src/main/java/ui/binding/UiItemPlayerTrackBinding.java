@@ -25,7 +25,7 @@ public abstract class UiItemPlayerTrackBinding extends ViewDataBinding {
   /**
    * Parameter order is cover, then coverFrame. The Impl passes slots 2 and 1 in that order.
    */
-  protected UiItemPlayerTrackBinding(androidx.databinding.e_2 _bindingComponent, View _root, int _localFieldCount,
+  protected UiItemPlayerTrackBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView cover, CardView coverFrame) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cover = cover;
@@ -35,15 +35,15 @@ public abstract class UiItemPlayerTrackBinding extends ViewDataBinding {
   @NonNull
   public static UiItemPlayerTrackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument overload, using the component returned by f_2.a().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.a());
+    // Same as the four-argument overload, using the component returned by DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static UiItemPlayerTrackBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.e_2 component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent component) {
     // The cast throws ClassCastException if the returned binding is not a
     // UiItemPlayerTrackBinding.
-    return (UiItemPlayerTrackBinding)androidx.databinding.f_2.a(inflater, R.layout.ui_item_player_track, root, attachToRoot, component);
+    return (UiItemPlayerTrackBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.ui_item_player_track, root, attachToRoot, component);
   }
 }

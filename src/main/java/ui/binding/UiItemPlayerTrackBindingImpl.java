@@ -15,7 +15,7 @@ import com.weltalin.app2019.maxvideoplayer.R;
 public class UiItemPlayerTrackBindingImpl extends UiItemPlayerTrackBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     // View ids mapped to their index in the bindings array
     @Nullable
@@ -33,10 +33,10 @@ public class UiItemPlayerTrackBindingImpl extends UiItemPlayerTrackBinding  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public UiItemPlayerTrackBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public UiItemPlayerTrackBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private UiItemPlayerTrackBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private UiItemPlayerTrackBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // cover (slot 2) comes first because the base constructor takes it before coverFrame.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
@@ -45,24 +45,24 @@ public class UiItemPlayerTrackBindingImpl extends UiItemPlayerTrackBinding  {
         // Throws ClassCastException if the layout root is not a ConstraintLayout.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // c() runs last, after all fields are set, and turns the initial -1 into 1.
-        c();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * Read under the same lock that c() and b() write under.
+     * Read under the same lock that invalidateAll() and executeBindings() write under.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class UiItemPlayerTrackBindingImpl extends UiItemPlayerTrackBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound; only the dirty flags are cleared
         long dirtyFlags = 0;
         // Swap to zero under the lock so a concurrent c() is either consumed now or left pending.

@@ -1,5 +1,7 @@
 package app.lastfm.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class AlbumDetails {
@@ -7,7 +9,7 @@ public class AlbumDetails {
     /**
      * May be null. selectImage treats null and empty lists as no image.
      */
-    @ds.c_2(a = "image")
+    @SerializedName("image")
     private List<ImageInfo> images;
 
     public List<ImageInfo> getImages() {

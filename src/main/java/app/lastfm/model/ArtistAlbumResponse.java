@@ -1,14 +1,16 @@
 package app.lastfm.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ArtistAlbumResponse {
 
     /**
      * Only one part is read per call: artist for artist info, album for album info.
      */
-    @ds.c_2(a = "artist")
+    @SerializedName("artist")
     private ArtistDetails artist;
 
-    @ds.c_2(a = "album")
+    @SerializedName("album")
     private AlbumDetails album;
 
     public ArtistDetails getArtist() {

@@ -1,5 +1,7 @@
 package app.lastfm.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class ArtistDetails {
@@ -7,7 +9,7 @@ public class ArtistDetails {
     /**
      * May be null. selectImage then returns null and findArtistImage gives no image.
      */
-    @ds.c_2(a = "image")
+    @SerializedName("image")
     private List<ImageInfo> images;
 
     public List<ImageInfo> getImages() {

@@ -1,14 +1,16 @@
 package app.lastfm.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ImageInfo {
 
-    @ds.c_2(a = "#text")
+    @SerializedName("#text")
     private String url;
 
     /**
      * selectImage matches small, medium, large, extralarge and mega. Any other value is skipped.
      */
-    @ds.c_2(a = "size")
+    @SerializedName("size")
     private String size;
 
     public String getUrl() {

@@ -46,7 +46,7 @@ public class AlbumDetailFragment extends BaseFragment implements View.OnClickLis
         binding.shuffleButton.setOnClickListener(this);
 
         // Prepare recycler view
-        layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setItemAnimator(new CustomItemAnimator());
 
@@ -58,8 +58,8 @@ public class AlbumDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Same key as written in e(Bundle). A missing key falls back to -1.
         if (savedInstanceState != null)
@@ -102,11 +102,11 @@ public class AlbumDetailFragment extends BaseFragment implements View.OnClickLis
 
         binding.albumName.setText(album.getName());
         // The album placeholder shows both while the image loads and if loading fails.
-        RequestRegistry.newRequest(album.getArtPath(), album.getName())
-                .placeholder(R.drawable.placeholder_album)
-                .error(R.drawable.placeholder_album)
-                .load(album.getArtUri())
-                .into(binding.coverImage);
+        RequestRegistry.newRequest(album.getArtistName(), album.getName())
+                .withLoadingRes(R.drawable.placeholder_album)
+                .withFallbackRes(R.drawable.placeholder_album)
+                .withFile(album.getArtPath())
+                .load(binding.coverImage);
 
         adapter = new AlbumTracksAdapter(album);
         adapter.setClickListener(this);
@@ -135,8 +135,8 @@ public class AlbumDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read back in a(Bundle) under the same key.
         outState.putLong("albumId", albumId);
     }
@@ -145,7 +145,7 @@ public class AlbumDetailFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_close:
-                o().b();
+                getParentFragmentManager().popBackStack();
                 break;
             case R.id.action_shuffle:
                 if (getPlaybackService() == null || getLibrary() == null) return;

@@ -30,7 +30,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumViewHolder> impleme
 
     @Override
     public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumViewHolder> impleme
         notifyDataSetChanged();
     }
 
-    public AlbumViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AlbumViewHolder createHolder(ViewGroup parent, int viewType) {
         return AlbumViewHolder.create(parent).setClickable(this);
     }
 }

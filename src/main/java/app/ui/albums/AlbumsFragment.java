@@ -54,12 +54,12 @@ public class AlbumsFragment extends BaseFragment implements ItemClickListener<Al
         binding = FragmentListAlbumBinding.inflate(inflater, container, false);
 
         // Vertical grid with two columns.
-        layoutManager = new GridLayoutManager(k(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
 
         binding.recyclerView.setLayoutManager(layoutManager);
         // The binding and recycler view are inflated again on each onCreateView, so this
         // decoration is added once per view.
-        binding.recyclerView.addItemDecoration(new SpacingDecoration(12,n()));
+        binding.recyclerView.addItemDecoration(new SpacingDecoration(12,getContext()));
 
         return binding.getRoot();
     }
@@ -83,13 +83,13 @@ public class AlbumsFragment extends BaseFragment implements ItemClickListener<Al
 
         // android.transition.Slide exists only from API 21 (Lollipop).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            fragment.a(new Slide(Gravity.BOTTOM));
+            fragment.setEnterTransition(new Slide(Gravity.BOTTOM));
         }
 
-        r().o().a()
-                .a(R.id.main_frame, fragment)
-                .a((String) null)
-                .c();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_frame, fragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @Override
@@ -99,8 +99,8 @@ public class AlbumsFragment extends BaseFragment implements ItemClickListener<Al
 
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // layoutManager is only set in onCreateView, so this relies on the view having been
         // created.
         outState.putParcelable("layoutManager", layoutManager.onSaveInstanceState());

@@ -29,7 +29,7 @@ public class ArtistsAdapter extends RecyclerView.Adapter<ArtistViewHolder> imple
 
     @Override
     public ArtistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ArtistsAdapter extends RecyclerView.Adapter<ArtistViewHolder> imple
         notifyDataSetChanged();
     }
 
-    public ArtistViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ArtistViewHolder createHolder(ViewGroup parent, int viewType) {
         return ArtistViewHolder.create(parent).setClickable(this);
     }
 

@@ -50,10 +50,10 @@ public class ArtistsFragment extends BaseFragment implements ItemClickListener<A
         binding = FragmentListArtistBinding.inflate(inflater, container, false);
 
         // Vertical grid with two columns.
-        layoutManager = new GridLayoutManager(k(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
 
         binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.addItemDecoration(new SpacingDecoration(12,n()));
+        binding.recyclerView.addItemDecoration(new SpacingDecoration(12,getContext()));
 
         return binding.getRoot();
     }
@@ -76,13 +76,13 @@ public class ArtistsFragment extends BaseFragment implements ItemClickListener<A
 
         // android.transition.Slide exists only from API 21 (Lollipop).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            fragment.a(new Slide(Gravity.BOTTOM));
+            fragment.setEnterTransition(new Slide(Gravity.BOTTOM));
         }
 
-        r().o().a()
-                .a(R.id.main_frame, fragment)
-                .a((String) null)
-                .c();
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.main_frame, fragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @Override

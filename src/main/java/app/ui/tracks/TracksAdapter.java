@@ -29,7 +29,7 @@ public class TracksAdapter extends RecyclerView.Adapter<TrackViewHolder> impleme
 
     @Override
     public TrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TracksAdapter extends RecyclerView.Adapter<TrackViewHolder> impleme
         notifyDataSetChanged();
     }
 
-    public TrackViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public TrackViewHolder createHolder(ViewGroup parent, int viewType) {
         return TrackViewHolder.create(parent).setClickable(this);
     }
 

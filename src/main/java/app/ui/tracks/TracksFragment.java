@@ -38,7 +38,7 @@ public class TracksFragment extends BaseFragment implements View.OnClickListener
         binding.shuffleButton.setOnClickListener(this);
 
         // Prepare recycler view
-        layoutManager = new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setItemAnimator(new CustomItemAnimator());
 

@@ -1,8 +1,8 @@
 package com.weltalin.app2019.maxvideoplayer;
 
-import android.app.Application;
+import com.weltalin.app2019.maxvideoplayer.mandoline.MandolineApp;
 
-public class MaxVideoApp extends Application {
+public class MaxVideoApp extends MandolineApp {
     private static MaxVideoApp instance;
     public static int launchCount=0;
 

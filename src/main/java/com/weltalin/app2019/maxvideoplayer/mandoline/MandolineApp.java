@@ -5,8 +5,9 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import downloader.HttpDownloader;
-import imageloader.ImageLoader;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
 import app.lastfm.LastFmServices;
 
 public class MandolineApp extends Application {
@@ -23,6 +24,6 @@ public class MandolineApp extends Application {
         // LastFmServices is initialised first because its HTTP client backs the image loader's
         // downloader.
         LastFmServices.init(getApplicationContext());
-        ImageLoader.setSingletonInstance(new ImageLoader.Builder(getApplicationContext()).downloader(new HttpDownloader(LastFmServices.getHttpClient())).build());
+        Picasso.setSingletonInstance(new Picasso.Builder(getApplicationContext()).downloader(new OkHttp3Downloader(LastFmServices.getHttpClient())).build());
     }
 }

@@ -1,13 +1,17 @@
 package com.weltalin.app2019.maxvideoplayer.mandoline.core.base;
 
 import android.os.Bundle;
-import android.support.v4.app.f_2;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.weltalin.app2019.maxvideoplayer.mandoline.MandolineApp;
 import com.weltalin.app2019.maxvideoplayer.mandoline.audio.service.PlayerService;
 
 import component.AppComponent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import library.LibraryResult;
 import playerservice.PlayerServiceConnection;
 import playerservice.PlayerServiceListener;
 
@@ -15,14 +19,14 @@ import playerservice.PlayerServiceListener;
  * The service connection is only made when the app reports ready. Until then getPlayerService
  * returns null and the component may stay null.
  */
-public abstract class BaseFragment extends f_2 implements PlayerServiceListener {
+public abstract class BaseFragment extends Fragment implements PlayerServiceListener {
 
     private PlayerServiceConnection serviceHelper = null;
     private AppComponent appComponent = null;
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroy() {
+        super.onDestroy();
         // serviceHelper is null if the app was not ready in b, and then there is nothing to
         // unbind.
         if (serviceHelper != null) {
@@ -35,43 +39,43 @@ public abstract class BaseFragment extends f_2 implements PlayerServiceListener 
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
 
         // Loading only happens if b did not already set the component. onComponentReady fires only
         // on this asynchronous path.
-        if (appComponent == null && MandolineApp.isReady(m())) {
-            AppComponent.load(m())
-                    .a(hr.a_2.a())
-                    .a(new hu.d_2<AppComponent>() {
+        if (appComponent == null && MandolineApp.hasStoragePermission(getContext())) {
+            AppComponent.load(getContext())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<AppComponent>() {
                         @Override
-                        public void a(AppComponent component) {
+                        public void accept(AppComponent component) {
                             appComponent = component;
-                            onComponentReady();
+                            onLibraryLoaded();
                         }
                     });
         }
     }
 
-    public final AppComponent getAppComponent() {
-        return appComponent;
+    public final LibraryResult getLibrary() {
+        return appComponent == null ? null : appComponent.getLibrary();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        if (MandolineApp.isReady(m())) {
-            serviceHelper = new PlayerServiceConnection(this.m(), this);
+        if (MandolineApp.hasStoragePermission(getContext())) {
+            serviceHelper = new PlayerServiceConnection(this.getContext(), this);
             serviceHelper.bind();
             appComponent = AppComponent.getInstance();
         }
     }
 
-    public void onComponentReady() {
+    public void onLibraryLoaded() {
     }
 
-    public final PlayerService getPlayerService() {
+    public final PlayerService getPlaybackService() {
         if (serviceHelper != null) {
             return serviceHelper.getService();
         }

@@ -1,0 +1,7 @@
+package listeners;
+
+import android.view.View;
+
+public interface ItemClickListener<T> {
+    void onItemClick(T item, View view);
+}

@@ -1,0 +1,5 @@
+package playerservice;
+
+public interface PlayerServiceListener {
+    void onServiceConnected();
+}

@@ -1,0 +1,31 @@
+package com.weltalin.app2019.maxvideoplayer;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric keeps static state from test to test, while the Application is made anew for each:
+ * Picasso's process-wide singleton, once a test has made it, is cleared so that
+ * MandolineApp.onCreate can set it again, as in a new process.
+ */
+public class OneProcessPerTest implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            Class<?> picasso = Class.forName("com.squareup.picasso.Picasso", false, Thread.currentThread().getContextClassLoader());
+            // a class not yet initialized has no singleton, and touching it here, before the main
+            // looper exists, would fail its initialization
+            Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+            Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            if (!(Boolean) unsafeClass.getMethod("shouldBeInitialized", Class.class).invoke(unsafe, picasso)) {
+                ReflectionHelpers.setStaticField(picasso, "singleton", null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
