@@ -2,6 +2,8 @@
 // start command registers under the authority "media". It answers the app's queries from the real
 // files under one folder: path, display name, title, bucket id and name, size, dates and MIME type
 // come from each file; what a file can't tell without decoding (duration, width, height) is 0.
+// Music is laid out as <artist>/<album>/<NN title>.mp3: artist, album and track number come from
+// those names, and an album's art is a cover.jpg or cover.png beside its songs.
 // Deleting by "_data=?" removes the row and its file, and tells the queries of that volume, as the
 // real store does. Answers are MatrixCursors (no SQLite).
 package mediastore;
@@ -39,13 +41,14 @@ public class MediaStoreStandIn extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String[] columns = projection != null ? projection : FILE_COLUMNS;
         List<Object[]> rows = new ArrayList<>();
-        for (File file : files(kind(uri))) {
+        boolean albums = kind(uri).equals("albums");
+        for (File file : albums ? albums() : files(kind(uri))) {
             if (!matches(file, selection, selectionArgs)) {
                 continue;
             }
             Object[] row = new Object[columns.length];
             for (int i = 0; i < columns.length; i++) {
-                row[i] = value(file, columns[i]);
+                row[i] = value(file, albums && columns[i].equals("_id") ? "album_id" : columns[i]);
             }
             rows.add(row);
         }
@@ -92,11 +95,43 @@ public class MediaStoreStandIn extends ContentProvider {
         return Uri.parse("content://media/" + uri.getPathSegments().get(0));
     }
 
-    /** "video", "audio" or "" (every file) from a uri such as content://media/external/video/media. */
+    /**
+     * "video", "audio", "albums" (the album folders of the music) or "" (every file) from a uri
+     * such as content://media/external/video/media.
+     */
     private static String kind(Uri uri) {
         List<String> segments = uri.getPathSegments();
         String kind = segments.size() > 1 ? segments.get(1) : "";
+        if (kind.equals("audio") && segments.size() > 2 && segments.get(2).equals("albums")) {
+            return "albums";
+        }
         return kind.equals("video") || kind.equals("audio") ? kind : "";
+    }
+
+    /** One album folder per album: the first song of each, which stands for its folder. */
+    private static List<File> albums() {
+        List<File> albums = new ArrayList<>();
+        List<File> seen = new ArrayList<>();
+        for (File song : files("audio")) {
+            if (!seen.contains(song.getParentFile())) {
+                seen.add(song.getParentFile());
+                albums.add(song);
+            }
+        }
+        return albums;
+    }
+
+    private static long id(File file) {
+        return file.getAbsolutePath().hashCode() & 0x7fffffff;
+    }
+
+    private static File cover(File album) {
+        for (String name : new String[]{"cover.jpg", "cover.png"}) {
+            if (new File(album, name).isFile()) {
+                return new File(album, name);
+            }
+        }
+        return null;
     }
 
     private static List<File> files(String kind) {
@@ -133,14 +168,28 @@ public class MediaStoreStandIn extends ContentProvider {
         String name = file.getName();
         switch (column) {
             case "_id":
-                return (long) (file.getAbsolutePath().hashCode() & 0x7fffffff);
+                return id(file);
             case "_data":
                 return file.getAbsolutePath();
             case "_display_name":
                 return name;
             case "title":
                 int dot = name.lastIndexOf('.');
-                return dot < 0 ? name : name.substring(0, dot);
+                String title = dot < 0 ? name : name.substring(0, dot);
+                return AUDIO.contains(extension(file)) ? title.replaceFirst("^\\d+[ ._-]*", "") : title;
+            case "track":
+                return name.matches("^\\d+.*") ? Long.parseLong(name.replaceFirst("^(\\d+).*", "$1")) : 0L;
+            case "album_id":
+                return id(file.getParentFile());
+            case "album":
+                return file.getParentFile().getName();
+            case "artist_id":
+                return id(file.getParentFile().getParentFile());
+            case "artist":
+                return file.getParentFile().getParentFile().getName();
+            case "album_art":
+                File cover = cover(file.getParentFile());
+                return cover == null ? null : cover.getAbsolutePath();
             case "bucket_id":
                 return String.valueOf(file.getParentFile().getAbsolutePath().hashCode());
             case "bucket_display_name":

@@ -26,17 +26,20 @@ import java.util.concurrent.TimeUnit;
  */
 public class LastFmServices {
 
-    /** The web service's address; the setting "lastfm.base_url" (a system property) points it elsewhere. */
-    private static final String baseUrl = System.getProperty("lastfm.base_url", "https://ws.audioscrobbler.com/");
     private static LastFmApi api;
 
     private static Picasso imageLoader;
 
     private static OkHttpClient httpClient;
 
+    /** The web service's address; the setting "lastfm.base_url" (a system property) points it elsewhere. */
+    static String baseUrl() {
+        return System.getProperty("lastfm.base_url", "https://ws.audioscrobbler.com/");
+    }
+
     private static LastFmApi createApi(OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(baseUrl())
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -3,6 +3,8 @@ package com.weltalin.app2019.maxvideoplayer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.MainActivity1;
+import com.weltalin.app2019.maxvideoplayer.mandoline.audio.service.PlayerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import mediastore.MediaStoreStandIn;
  * The start command (README), not a test: starts an activity of the app under Robolectric, with the
  * media store stand-in fed from -Dlaunch.folder and the manifest's permissions granted, prints the
  * text on screen and, where Robolectric can draw natively (Linux x86_64), saves target/screen.png.
+ * The music home is -Dlaunch.activity=com.weltalin.app2019.maxvideoplayer.mandoline.core.home.HomeActivity.
  *   mvn -q test -Dtest=Launch -Dlaunch.folder=DIR [-Dlaunch.activity=CLASS]
  */
 @RunWith(Launch.Runner.class)
@@ -59,6 +63,11 @@ public class Launch {
         String[] permissions = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        // the system creates the music player's bound service when the app binds to it
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), PlayerService.class),
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class), service.onBind(null));
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(
                 System.getProperty("launch.activity", MainActivity1.class.getName()));
         Activity activity = Robolectric.buildActivity(activityClass).setup().visible().get();
