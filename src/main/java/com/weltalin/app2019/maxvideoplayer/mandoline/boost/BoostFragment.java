@@ -94,16 +94,16 @@ public class BoostFragment extends BaseFragment{
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.boost_activity_main, container, false);
-		vibrator =(Vibrator) m().getSystemService(Context.VIBRATOR_SERVICE);
-		audioManager = (AudioManager) m().getSystemService(Context.AUDIO_SERVICE);
-		prefs = this.m().getSharedPreferences("VATSpkPro", 0);
+		vibrator =(Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
+		audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+		prefs = this.getContext().getSharedPreferences("VATSpkPro", 0);
 		// Create app rater
-		appRater = new AppRater(m());
+		appRater = new AppRater(getContext());
 
 		// Initiate volume booster service
-		BoostVolumeBoosterService.init(m());
+		BoostVolumeBoosterService.init(getContext());
 
 		muteButton = (ImageView) v.findViewById(R.id.muteImageView);
 		normalButton = (ImageView) v.findViewById(R.id.normalImageView);
@@ -147,7 +147,7 @@ public class BoostFragment extends BaseFragment{
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// Refreshes the notification once per drag, not on every progress step.
-				BoostNotificationService.sendAction(m(), "action_init");
+				BoostNotificationService.sendAction(getContext(), "action_init");
 
 			}
 
@@ -187,7 +187,7 @@ public class BoostFragment extends BaseFragment{
 		};
 
 		// Load additional information
-		InfoLoader.load(m(), new InfoLoader.InfoCallback() {
+		InfoLoader.load(getContext(), new InfoLoader.InfoCallback() {
 			@Override
 			public void onInfoLoaded(String message, String additional) {
 				// Show the info text
@@ -198,13 +198,13 @@ public class BoostFragment extends BaseFragment{
 		});
 
 		// Builds the notification from the stored boost on every view creation.
-		BoostNotificationService.sendAction(m(), "action_init");
+		BoostNotificationService.sendAction(getContext(), "action_init");
 		showTipIfNeeded();
 		return v;
 	}
 
     protected void showTipIfNeeded() {
-		AudioManager audioManager = (AudioManager) m().getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // Shown only without a wired headset and until the user picks "stop".
         if(!audioManager.isWiredHeadsetOn() && prefs.getBoolean("showPopupDialog",true)){
         	showTipDialog();
@@ -213,7 +213,7 @@ public class BoostFragment extends BaseFragment{
     }
 
 	private void showTipDialog() {
-		popupDialog = new Dialog(m(),R.style.CustomAlertDialog);
+		popupDialog = new Dialog(getContext(),R.style.CustomAlertDialog);
 		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		popupDialog.setContentView(R.layout.boost_popup_dialog);
@@ -225,7 +225,7 @@ public class BoostFragment extends BaseFragment{
 			}
 		});
 		TextView textView1=(TextView) popupDialog.findViewById(R.id.textView1);
-		textView1.setText(Html.fromHtml(a(R.string.for_maximum_results_2_colors)));
+		textView1.setText(Html.fromHtml(getString(R.string.for_maximum_results_2_colors)));
 		
 		((Button) popupDialog.findViewById(R.id.gotItButton)).setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {
@@ -257,12 +257,12 @@ public class BoostFragment extends BaseFragment{
 		updateButtonImages(false, false, true);
 		applyBoost();
 		// Refreshes the notification text from the stored boost after the new values are applied.
-		BoostNotificationService.sendAction(m(), "action_init");
+		BoostNotificationService.sendAction(getContext(), "action_init");
 		vibrator.vibrate(100);
 	}
 
 	private void applyBoost() {
-		BoostVolumeBoosterService.setVolumeAndBoost(volumeLevel, boostPercent, m());
+		BoostVolumeBoosterService.setVolumeAndBoost(volumeLevel, boostPercent, getContext());
 		// Brief view of the information text
 		refreshInfoText();
 	}
@@ -277,30 +277,30 @@ public class BoostFragment extends BaseFragment{
 		// Set the mute button pushed and others up
 		updateButtonImages(true, false, false);
 		applyBoost();
-		BoostNotificationService.sendAction(m(), "action_init");
+		BoostNotificationService.sendAction(getContext(), "action_init");
 		vibrator.vibrate(100);
 	}
 
 	public void onNormalClicked(View v) {
 		// Normal preset
-		volumeLevel = 51;
-		boostPercent = 50;
+		volumeLevel = 80;
+		boostPercent = 0;
 		potentiometerView.setProgress(volumeLevel * 10);
 		boostSeekBar.setProgress(boostPercent);
 
 		// Set the normal button pushed and others up
 		updateButtonImages(false, true, false);
 		applyBoost();
-		BoostNotificationService.sendAction(m(), "action_init");
+		BoostNotificationService.sendAction(getContext(), "action_init");
 		vibrator.vibrate(100);
 	}
 
 	public void onPlayButtonClick(View v) {
 		try{
 			// Any exception when launching the player shows a toast instead of propagating.
-			a(new Intent("android.intent.action.MUSIC_PLAYER"));
+			startActivity(new Intent("android.intent.action.MUSIC_PLAYER"));
 		}catch(Exception e){
-			Toast.makeText(m(), "No music player found", Toast.LENGTH_LONG).show();
+			Toast.makeText(getContext(), "No music player found", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -321,8 +321,8 @@ public class BoostFragment extends BaseFragment{
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onResume() {
+		super.onResume();
 
 		// Get the volume level and set potentiometer accordingly, multiplying by greater scale for better visual resolution
 		volumeLevel = (int) (100.0F * ((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
@@ -354,9 +354,9 @@ public class BoostFragment extends BaseFragment{
 	}
 
 	@Override
-	public void y() {
+	public void onPause() {
 		// Cleared before super so service callbacks no longer touch this fragment's views.
 		BoostNotificationService.listener = null;
-		super.y();
+		super.onPause();
 	}
 }

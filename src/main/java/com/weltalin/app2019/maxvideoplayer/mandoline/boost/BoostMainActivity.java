@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import com.weltalin.app2019.maxvideoplayer.R;
 import com.weltalin.app2019.maxvideoplayer.mandoline.core.base.BaseFragment;
-import com.weltalin.app2019.maxvideoplayer.R.ViewIds;
 
 /**
  * Screen state is a volume percentage and a boost level, both 0 to 100. Every change sets the
@@ -104,12 +103,12 @@ public class BoostMainActivity extends BaseFragment {
         boostSeekBar.setProgress(boostLevel);
         setButtonStates(false, false, true);
         applyBoost();
-        BoostNotificationService.sendAction(o(), "action_init");
+        BoostNotificationService.sendAction(getContext(), "action_init");
         vibrator.vibrate(100);
     }
 
     private void applyBoost() {
-        BoostVolumeBoosterService.apply(volume, boostLevel, o());
+        BoostVolumeBoosterService.setVolumeAndBoost(volume, boostLevel, getContext());
         showInfo();
     }
 
@@ -133,7 +132,7 @@ public class BoostMainActivity extends BaseFragment {
      */
     private void buildPopupDialog() {
 
-        popupDialog = new Dialog(o(), R.style.CustomAlertDialog);
+        popupDialog = new Dialog(getContext(), R.style.CustomAlertDialog);
         popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popupDialog.setContentView(R.layout.boost_popup_dialog);
 
@@ -143,17 +142,17 @@ public class BoostMainActivity extends BaseFragment {
             }
         });
 
-        final TextView textView = (TextView) popupDialog.findViewById(ViewIds.textView1);
-        textView.setText(Html.fromHtml(a(R.string.for_maximum_results_2_colors)));
+        final TextView textView = (TextView) popupDialog.findViewById(R.id.textView1);
+        textView.setText(Html.fromHtml(getString(R.string.for_maximum_results_2_colors)));
 
-        Button button = (Button) popupDialog.findViewById(ViewIds.gotItButton);
+        Button button = (Button) popupDialog.findViewById(R.id.gotItButton);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupDialog.dismiss();
             }
         });
-        button = (Button) popupDialog.findViewById(ViewIds.stopItButton);
+        button = (Button) popupDialog.findViewById(R.id.stopItButton);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,33 +168,33 @@ public class BoostMainActivity extends BaseFragment {
     }
 
     @Override
-    public void A() {
+    public void onPause() {
         // The listener is static on the service. Clearing it here keeps later service callbacks
         // from touching this screen's views.
         BoostNotificationService.listener = null;
-        super.A();
+        super.onPause();
     }
 
     @Override
-    public android.view.View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public android.view.View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         final View view = layoutInflater.inflate(R.layout.boost_activity_main, viewGroup, false);
 
-        vibrator = (Vibrator) o().getSystemService(Context.VIBRATOR_SERVICE);
-        audioManager = (AudioManager) o().getSystemService(Context.AUDIO_SERVICE);
+        vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
 
         // The "boost" and "showPopupDialog" keys below live in this file.
-        prefs = o().getSharedPreferences("VATSpkPro", 0);
-        volumeController = new VolumeController(o());
+        prefs = getContext().getSharedPreferences("VATSpkPro", 0);
+        volumeController = new VolumeController(getContext());
 
-        BoostVolumeBoosterService.init(o());
+        BoostVolumeBoosterService.init(getContext());
 
 
-        boostButton = (ImageView) view.findViewById(ViewIds.boostImageView);
-        muteButton = (ImageView) view.findViewById(ViewIds.muteImageView);
-        normalButton = (ImageView) view.findViewById(ViewIds.normalImageView);
+        boostButton = (ImageView) view.findViewById(R.id.boostImageView);
+        muteButton = (ImageView) view.findViewById(R.id.muteImageView);
+        normalButton = (ImageView) view.findViewById(R.id.normalImageView);
 
-        view.findViewById(ViewIds.playImageView).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.playImageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onPlayButtonClick(v);
@@ -224,7 +223,7 @@ public class BoostMainActivity extends BaseFragment {
         });
 
         boostLevel = prefs.getInt("boost", 0);
-        boostSeekBar = (SeekBar) view.findViewById(ViewIds.boostSeekBar);
+        boostSeekBar = (SeekBar) view.findViewById(R.id.boostSeekBar);
         boostSeekBar.setMax(100);
         boostSeekBar.setProgress(boostLevel);
         boostSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -247,18 +246,18 @@ public class BoostMainActivity extends BaseFragment {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The notification is refreshed once per drag, not on every step.
-                BoostNotificationService.sendAction(o(), "action_init");
+                BoostNotificationService.sendAction(getContext(), "action_init");
             }
         });
 
 
-        potentiometerView = (PotentiometerView) view.findViewById(ViewIds.potentiometerView);
+        potentiometerView = (PotentiometerView) view.findViewById(R.id.potentiometerView);
         potentiometerView.setPotentiometerListener(new PotentiometerView.PotentiometerListener() {
         });
 
 
 
-        infoTextView = (TextView) view.findViewById(ViewIds.infoTextView);
+        infoTextView = (TextView) view.findViewById(R.id.infoTextView);
 
         // The no-argument Handler posts to the looper of the thread creating it. The delayed text
         // switch therefore runs on that thread.
@@ -271,8 +270,8 @@ public class BoostMainActivity extends BaseFragment {
 
         // New track info replaces the status line at once. Later status updates hand back to it
         // after the delay.
-        InfoProvider.register(o(), new InfoProvider.Callback() {
-            public void onInfo(String title, String subtitle) {
+        InfoLoader.load(getContext(), new InfoLoader.InfoCallback() {
+            public void onInfoLoaded(String title, String subtitle) {
                 BoostMainActivity.this.title = title;
                 BoostMainActivity.this.subtitle = subtitle;
                 BoostMainActivity.this.updateInfoText();
@@ -280,7 +279,7 @@ public class BoostMainActivity extends BaseFragment {
             }
 
         });
-        BoostNotificationService.sendAction(o(), "action_init");
+        BoostNotificationService.sendAction(getContext(), "action_init");
 
         showPopupDialogIfNeeded();
         return view;
@@ -289,7 +288,7 @@ public class BoostMainActivity extends BaseFragment {
 
     // Without headphones, show the hint dialog unless the user turned it off
     protected void showPopupDialogIfNeeded() {
-        AudioManager audio_manager = (AudioManager) o().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio_manager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         boolean wired_headset_on = audio_manager.isWiredHeadsetOn();
         if (!wired_headset_on) {
             boolean showPopupDialog = prefs.getBoolean("showPopupDialog", true);
@@ -309,7 +308,7 @@ public class BoostMainActivity extends BaseFragment {
 
         setButtonStates(true, false, false);
         applyBoost();
-        BoostNotificationService.sendAction(o(), "action_init");
+        BoostNotificationService.sendAction(getContext(), "action_init");
         vibrator.vibrate(100);
     }
 
@@ -321,7 +320,7 @@ public class BoostMainActivity extends BaseFragment {
 
         setButtonStates(false, true, false);
         applyBoost();
-        BoostNotificationService.sendAction(o(), "action_init");
+        BoostNotificationService.sendAction(getContext(), "action_init");
         vibrator.vibrate(100);
     }
 
@@ -331,17 +330,17 @@ public class BoostMainActivity extends BaseFragment {
      */
     public void onPlayButtonClick(View view) {
         try {
-            Intent intent = new Intent(android.content.Intent.ACTION_MUSIC_PLAYER);
-            a(intent);
+            Intent intent = new Intent("android.intent.action.MUSIC_PLAYER");
+            startActivity(intent);
 
         } catch (Exception e) {
-            Toast.makeText(o(), "No music player found", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "No music player found", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         // Float division before scaling avoids integer truncation to 0. Example: 7 of 15 gives
         // 46.67, cast down to 46.
@@ -350,7 +349,7 @@ public class BoostMainActivity extends BaseFragment {
         updateButtons();
         showInfo();
 
-        BoostNotificationService.listener = new BoostNotificationService.Listener() {
+        BoostNotificationService.listener = new BoostNotificationService.BoostStateListener() {
             public void onStateChanged(boolean fromNotification) {
                 // Only updates from the notification reread the stream volume. Otherwise only the
                 // boost is reloaded from preferences.

@@ -1,6 +1,7 @@
 package com.weltalin.app2019.maxvideoplayer.mandoline.boost;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -26,6 +27,7 @@ public class BoostNotificationService extends Service {
 	 * survive until the next one.
 	 */
 	private static boolean boostOn = false;
+	private static final String CHANNEL = "boost";
 	private static String notificationText = null;
 	/**
 	 * Set by BoostFragment while it is shown and cleared when it leaves; null means nobody is
@@ -43,7 +45,7 @@ public class BoostNotificationService extends Service {
 		actionIntent.setAction(boostOn ? "action_stop" : "action_start");
 		// These PendingIntents all use request code 0; only their different action strings keep
 		// them apart.
-		PendingIntent piPlayPause = PendingIntent.getService(this, 0, actionIntent, 0);
+		PendingIntent piPlayPause = PendingIntent.getService(this, 0, actionIntent, PendingIntent.FLAG_IMMUTABLE);
 		NotificationCompat.Action actionBoost = null;
 		if (boostOn) {
 			actionBoost = new NotificationCompat.Action(R.drawable.watch_on, "ON",
@@ -54,36 +56,39 @@ public class BoostNotificationService extends Service {
 		}
 
 		// Notification
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-		builder.a(R.drawable.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
-				.a((CharSequence)"Speaker Booster Pro")
-				.b(notificationText)
-				.setStyle(new NotificationCompat.BigPictureStyle().a(BitmapFactory.decodeResource(this.getResources(), R.drawable.bgr)))
-				.setStyle(new NotificationCompat.b_2().a(notificationText))
-                .b(4);
+		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL, "Speaker Booster", NotificationManager.IMPORTANCE_LOW));
+		}
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL);
+		builder.setSmallIcon(R.drawable.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
+				.setContentTitle((CharSequence)"Speaker Booster Pro")
+				.setContentText(notificationText)
+				.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(BitmapFactory.decodeResource(this.getResources(), R.drawable.bgr)))
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(notificationText))
+                .setDefaults(4);
 
 		// add action
 		Intent muteIntent = new Intent(this, BoostNotificationService.class);
 		muteIntent.setAction("action_mute");
 		// Labels are shown only on SDK 24 and up; older versions get icon-only buttons with empty
 		// labels.
-		builder.a(new NotificationCompat.Action.Builder(R.drawable.notify_mute, Build.VERSION.SDK_INT > 23 ? "MUTE" : "", PendingIntent.getService(this, 0, muteIntent, 0)).a());
+		builder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_mute, Build.VERSION.SDK_INT > 23 ? "MUTE" : "", PendingIntent.getService(this, 0, muteIntent, PendingIntent.FLAG_IMMUTABLE)).build());
 		Intent normalIntent = new Intent(this, BoostNotificationService.class);
 		normalIntent.setAction("action_normal");
-		builder.a(new NotificationCompat.Action.Builder(R.drawable.notify_normal, Build.VERSION.SDK_INT > 23 ? "NORMAL" : "", PendingIntent.getService(this, 0, normalIntent, 0)).a());
+		builder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_normal, Build.VERSION.SDK_INT > 23 ? "NORMAL" : "", PendingIntent.getService(this, 0, normalIntent, PendingIntent.FLAG_IMMUTABLE)).build());
 		Intent boostIntent = new Intent(this, BoostNotificationService.class);
 		boostIntent.setAction("action_boost");
-		builder.a(new NotificationCompat.Action.Builder(R.drawable.notify_boost, Build.VERSION.SDK_INT > 23 ? "BOOST" : "", PendingIntent.getService(this, 0, boostIntent, 0)).a());
+		builder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_boost, Build.VERSION.SDK_INT > 23 ? "BOOST" : "", PendingIntent.getService(this, 0, boostIntent, PendingIntent.FLAG_IMMUTABLE)).build());
 
 		// add click action
-		Intent resultIntent = new Intent(this, BoostFragment.class);
+		Intent resultIntent = new Intent(this, BoostActivity.class);
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.a(resultPendingIntent);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		builder.setContentIntent(resultPendingIntent);
 
-		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// A fixed id, so every call replaces the same notification instead of adding a new one.
-		notificationManager.notify(710927, builder.b());
+		notificationManager.notify(710927, builder.build());
 	}
 
 	/**
@@ -167,7 +172,7 @@ public class BoostNotificationService extends Service {
 						listener.onStateChanged(true);
 					}
 				} else if (action.equalsIgnoreCase("action_boost")) {
-					boostOn = false;
+					boostOn = true;
 					notificationText = "Boost: 100%";
 					showNotification();
 

@@ -1,6 +1,8 @@
 package com.weltalin.app2019.maxvideoplayer.mandoline.boost;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class PotentiometerView extends ImageView {
@@ -9,6 +11,14 @@ public class PotentiometerView extends ImageView {
 
 	protected PotentiometerView() {
 		super(null);
+	}
+
+	public PotentiometerView(Context context) {
+		super(context);
+	}
+
+	public PotentiometerView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
