@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.weltalin.app2019.maxvideoplayer.R;
+
+import app.imageloader.RequestRegistry;
 import listeners.ItemClickable;
 import model.Album;
 import ui.binding.UiItemAlbumBinding;
@@ -37,6 +40,13 @@ public class AlbumViewHolder extends RecyclerView.ViewHolder implements View.OnC
     public void bind(Album album) {
         this.item = album;
         binding.name.setText(album == null ? "" : album.getName());
+        if (album != null) {
+            RequestRegistry.newRequest(album.getArtistName(), album.getName())
+                    .withLoadingRes(R.drawable.placeholder_album)
+                    .withFallbackRes(R.drawable.placeholder_album)
+                    .withFile(album.getArtPath())
+                    .load(binding.cover);
+        }
     }
 
     public Album getItem() {

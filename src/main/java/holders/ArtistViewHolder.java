@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.weltalin.app2019.maxvideoplayer.R;
+
+import app.imageloader.RequestRegistry;
 import listeners.ItemClickable;
 import model.Artist;
 import ui.binding.UiItemArtistBinding;
@@ -37,6 +40,12 @@ public class ArtistViewHolder extends RecyclerView.ViewHolder implements View.On
     public void bind(Artist artist) {
         this.item = artist;
         binding.name.setText(artist == null ? "" : artist.getName());
+        if (artist != null) {
+            RequestRegistry.newRequest(artist.getName(), null)
+                    .withLoadingRes(R.drawable.placeholder_album)
+                    .withFallbackRes(R.drawable.placeholder_album)
+                    .load(binding.cover);
+        }
     }
 
     public Artist getItem() {

@@ -4,11 +4,16 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import app.imageloader.RequestRegistry;
+import component.AppComponent;
 
 /**
  * Robolectric keeps static state from test to test, while the Application is made anew for each:
- * Picasso's process-wide singleton, once a test has made it, is cleared so that
- * MandolineApp.onCreate can set it again, as in a new process.
+ * the app's process-wide singletons are cleared as in a new process (Picasso's, once a test has
+ * made it, so that MandolineApp.onCreate can set it again; the music library of an earlier test's
+ * files; the cover requests).
  */
 public class OneProcessPerTest implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -24,6 +29,9 @@ public class OneProcessPerTest implements TestEnvironmentLifecyclePlugin {
             if (!(Boolean) unsafeClass.getMethod("shouldBeInitialized", Class.class).invoke(unsafe, picasso)) {
                 ReflectionHelpers.setStaticField(picasso, "singleton", null);
             }
+            ReflectionHelpers.setStaticField(AppComponent.class, "instance", null);
+            ReflectionHelpers.setStaticField(RequestRegistry.class, "loader", null);
+            ReflectionHelpers.setStaticField(RequestRegistry.class, "tasks", new HashMap<String, Object>());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -62,11 +62,16 @@ public class HomeActivityTest {
         TestMedia.file(folder.getRoot(), "Bob/Third", "02 Song D.mp3", 100);
         TestMedia.useStore(folder.getRoot());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        // the system creates the bound service when the app binds to it
-        service = Robolectric.buildService(PlayerService.class).create().get();
+        service = bindablePlayerService();
+    }
+
+    /** The system creates the bound service when the app binds to it. */
+    static PlayerService bindablePlayerService() {
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(RuntimeEnvironment.getApplication(), PlayerService.class),
                 new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class), service.onBind(null));
+        return service;
     }
 
     private void start() throws Exception {
@@ -75,7 +80,7 @@ public class HomeActivityTest {
         settle(() -> page(TracksFragment.class) != null && rows(page(TracksFragment.class).getView()).size() == 5);
     }
 
-    private void settle(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    static void settle(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         TestMedia.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.call();
@@ -83,11 +88,19 @@ public class HomeActivityTest {
     }
 
     private BrowseFragment browse() {
+        return browse(activity);
+    }
+
+    static BrowseFragment browse(HomeActivity activity) {
         return (BrowseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
     }
 
     private <T extends Fragment> T page(Class<T> type) {
-        for (Fragment fragment : browse().getChildFragmentManager().getFragments()) {
+        return page(activity, type);
+    }
+
+    static <T extends Fragment> T page(HomeActivity activity, Class<T> type) {
+        for (Fragment fragment : browse(activity).getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
                 return type.cast(fragment);
             }
@@ -95,7 +108,7 @@ public class HomeActivityTest {
         return null;
     }
 
-    private static RecyclerView list(View view) {
+    static RecyclerView list(View view) {
         RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : view.findViewById(R.id.recycler);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 3000);
@@ -103,7 +116,7 @@ public class HomeActivityTest {
     }
 
     /** The texts of each row of the list in the view, joined by " | ". */
-    private static List<String> rows(View view) {
+    static List<String> rows(View view) {
         List<String> rows = new ArrayList<>();
         RecyclerView list = list(view);
         for (int i = 0; i < list.getChildCount(); i++) {
