@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bs.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.weltalin.app2019.maxvideoplayer.R;
 
@@ -72,7 +73,7 @@ public class AppGridAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         viewHolder.name.setText(items.get(position).getName());
-        aw.c_2.a(activity).a(items.get(position).getLogo()).a(new e_2().a(R.mipmap.ic_launcher)).a(viewHolder.logo);
+        Glide.with(activity).load(items.get(position).getLogo()).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(viewHolder.logo);
         System.gc();
 
         return view;

@@ -14,7 +14,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bs.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.weltalin.app2019.maxvideoplayer.R;
 
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter that lists app items and opens an item's link when its row is tapped.
  */
-public class MainAppAdapter extends RecyclerView.a_2 {
+public class MainAppAdapter extends RecyclerView.Adapter {
     ArrayList<AppItem> items = new ArrayList<>();
     LayoutInflater inflater;
     Context context;
@@ -39,18 +40,18 @@ public class MainAppAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.x_2 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
 
     }
 
     @Override
-    public void a(RecyclerView.x_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because createHolder only ever builds MainViewHolder.
         MainViewHolder cryptoViewHolder = (MainViewHolder) holder;
         bindAppItem(cryptoViewHolder, position);
@@ -59,7 +60,7 @@ public class MainAppAdapter extends RecyclerView.a_2 {
     public void bindAppItem(MainViewHolder holder, int position) {
 
         holder.name.setText(items.get(position).getName());
-        aw.c_2.b(context).f().a(items.get(position).getLogo()).a(new e_2().e().a(R.mipmap.ic_launcher)).a(holder.logo);
+        Glide.with(context).asBitmap().load(items.get(position).getLogo()).apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(holder.logo);
     }
 
     public MainViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -71,7 +72,7 @@ public class MainAppAdapter extends RecyclerView.a_2 {
 
     }
 
-    class MainViewHolder extends RecyclerView.x_2 {
+    class MainViewHolder extends RecyclerView.ViewHolder {
         TextView name;
         ImageView logo;
         RelativeLayout container;
@@ -90,7 +91,7 @@ public class MainAppAdapter extends RecyclerView.a_2 {
                     try {
                         // If no installed app can handle the link, ActivityNotFoundException is
                         // caught and a toast is shown instead of the app crashing.
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(e()).getLink())));
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(getAdapterPosition()).getLink())));
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

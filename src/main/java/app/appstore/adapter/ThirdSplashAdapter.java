@@ -16,11 +16,12 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bs.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.weltalin.app2019.maxvideoplayer.R;
 
-import common.FontUtils;
+import utils.FontUtils;
 
 import data.AppItem;
 
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for half-width app cards that open the item's link when tapped.
  */
-public class ThirdSplashAdapter extends RecyclerView.a_2 {
+public class ThirdSplashAdapter extends RecyclerView.Adapter {
     ArrayList<AppItem> items = new ArrayList<>();
     LayoutInflater inflater;
     Context context;
@@ -43,18 +44,18 @@ public class ThirdSplashAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.x_2 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
 
     }
 
     @Override
-    public void a(RecyclerView.x_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because createHolder only ever builds ThirdViewHolder.
         ThirdViewHolder cryptoViewHolder = (ThirdViewHolder) holder;
         bindAppItem(cryptoViewHolder, position);
@@ -63,7 +64,7 @@ public class ThirdSplashAdapter extends RecyclerView.a_2 {
     public void bindAppItem(ThirdViewHolder holder, int position) {
         holder.name.setText(items.get(position).getName());
 
-        aw.c_2.b(context).f().a(items.get(position).getLogo()).a(new e_2().e().a(R.mipmap.ic_launcher)).a(holder.logo);
+        Glide.with(context).asBitmap().load(items.get(position).getLogo()).apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher)).into(holder.logo);
     }
 
     public ThirdViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -75,7 +76,7 @@ public class ThirdSplashAdapter extends RecyclerView.a_2 {
 
     }
 
-    class ThirdViewHolder extends RecyclerView.x_2 {
+    class ThirdViewHolder extends RecyclerView.ViewHolder {
         LinearLayout container;
         TextView name;
         ImageView logo;
@@ -102,7 +103,7 @@ public class ThirdSplashAdapter extends RecyclerView.a_2 {
                     try {
                         // If no app can handle the link, ActivityNotFoundException is caught and a
                         // toast is shown.
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(e()).getLink())));
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(items.get(getAdapterPosition()).getLink())));
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

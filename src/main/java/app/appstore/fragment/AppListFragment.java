@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,13 +14,13 @@ import app.appstore.adapter.ThirdSplashAdapter;
 
 import com.weltalin.app2019.maxvideoplayer.R;
 
-import common.FontUtils;
+import utils.FontUtils;
 
 import data.AppItem;
 
 import java.util.ArrayList;
 
-public class AppListFragment extends d_2 {
+public class AppListFragment extends Fragment {
     private ArrayList<AppItem> items = new ArrayList<>();
     private ThirdSplashAdapter adapter;
     private RecyclerView recycler;
@@ -32,13 +32,13 @@ public class AppListFragment extends d_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View itemView = inflater.inflate(R.layout.activity_fragment1, container, false);
         recycler = itemView.findViewById(R.id.rvApplist);
         recycler.setHasFixedSize(true);
         // Two spans, and orientation 1 is vertical.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(m(), 2, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, 1, false);
         recycler.setLayoutManager(gridLayoutManager);
 
         // Each page shows a slice of four entries from FontUtils.apps: page 1 starts at index 0
@@ -58,7 +58,7 @@ public class AppListFragment extends d_2 {
         }
 
 
-        adapter = new ThirdSplashAdapter(m(), items);
+        adapter = new ThirdSplashAdapter(getContext(), items);
         recycler.setAdapter(adapter);
 
         return itemView;

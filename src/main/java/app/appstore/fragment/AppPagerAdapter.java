@@ -1,38 +1,38 @@
 package app.appstore.fragment;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager that shows fragments in the order they were added.
  */
-public class AppPagerAdapter extends l_2 {
-    ArrayList<d_2> fragments = new ArrayList<>();
+public class AppPagerAdapter extends FragmentPagerAdapter {
+    ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public AppPagerAdapter(h_2 childFragmentManager) {
+    public AppPagerAdapter(FragmentManager childFragmentManager) {
         super(childFragmentManager);
 
     }
 
     @Override
-    public d_2 a(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
-    public void addFragment(d_2 fragment) {
+    public void addFragment(Fragment fragment) {
         this.fragments.add(fragment);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The page title comes from the fragment's toString().
         return fragments.get(position).toString().toString();
     }
