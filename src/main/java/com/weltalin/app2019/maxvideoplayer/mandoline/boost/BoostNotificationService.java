@@ -156,8 +156,8 @@ public class BoostNotificationService extends Service {
 					notificationText = "Boost: OFF";
 					showNotification();
 
-					// The preset actions don't call saveBoost, and they report true so the
-					// fragment re-reads the stream volume.
+					// The preset actions store the boost through setVolumeAndBoost, and they
+					// report true so the fragment re-reads the stream volume.
 					BoostVolumeBoosterService.setVolumeAndBoost(0, 0, BoostNotificationService.this);
 					if (null != listener) {
 						listener.onStateChanged(true);
