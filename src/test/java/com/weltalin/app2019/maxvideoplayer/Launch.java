@@ -3,8 +3,6 @@ package com.weltalin.app2019.maxvideoplayer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weltalin.app2019.maxvideoplayer.Ui.Activityes1.MainActivity1;
-import com.weltalin.app2019.maxvideoplayer.mandoline.audio.service.PlayerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +60,7 @@ public class Launch {
         String[] permissions = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        // the system creates the music player's bound service when the app binds to it
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(RuntimeEnvironment.getApplication(), PlayerService.class),
-                new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class), service.onBind(null));
+        TestMedia.bindablePlayerService();
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(
                 System.getProperty("launch.activity", MainActivity1.class.getName()));
         Activity activity = Robolectric.buildActivity(activityClass).setup().visible().get();

@@ -2,9 +2,14 @@ package com.weltalin.app2019.maxvideoplayer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.weltalin.app2019.maxvideoplayer.mandoline.audio.service.PlayerService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +38,15 @@ public final class TestMedia {
             out.write(new byte[size]);
         }
         return file;
+    }
+
+    /** The system creates the music player's bound service when the app binds to it. */
+    public static PlayerService bindablePlayerService() {
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), PlayerService.class),
+                new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class), service.onBind(null));
+        return service;
     }
 
     /** Runs the main looper until the condition holds (background loaders post their results there). */

@@ -66,7 +66,7 @@ public class AlbumCoversTest {
         System.setProperty("lastfm.base_url", standIn.baseUrl());
         LastFmServices.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        HomeActivityTest.bindablePlayerService();
+        TestMedia.bindablePlayerService();
     }
 
     @After

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,16 +60,7 @@ public class HomeActivityTest {
         TestMedia.file(folder.getRoot(), "Bob/Third", "02 Song D.mp3", 100);
         TestMedia.useStore(folder.getRoot());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        service = bindablePlayerService();
-    }
-
-    /** The system creates the bound service when the app binds to it. */
-    static PlayerService bindablePlayerService() {
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(RuntimeEnvironment.getApplication(), PlayerService.class),
-                new ComponentName(RuntimeEnvironment.getApplication(), PlayerService.class), service.onBind(null));
-        return service;
+        service = TestMedia.bindablePlayerService();
     }
 
     private void start() throws Exception {
