@@ -141,6 +141,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.VideoH
     public void clearSelections() {
         selectedItems.clear();
         notifyDataSetChanged();
+        fragment.refreshToolbarVisibility(fragment.getActivity());
     }
 
     public void refreshData() {

@@ -331,6 +331,7 @@ public class Extra_activiry1 extends Activity implements
         mediaPlayer = new MediaPlayer();
 
         try {
+            initExtras();
             setVideo(videoIndex);
         } catch (Exception e) {
             Log.v("CUSTOM_VIDEO_PLAYER", String.valueOf(e.getMessage()));
@@ -535,7 +536,6 @@ public class Extra_activiry1 extends Activity implements
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
         }
 
-        initExtras();
         // AUTO_ROTATED1 is "0" while the setting's auto-rotate box is checked
         setRequestedOrientation("0".equals(PreferenceStore.getString(this, "AUTO_ROTATED1"))
                 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR : ActivityInfo.SCREEN_ORIENTATION_LOCKED);

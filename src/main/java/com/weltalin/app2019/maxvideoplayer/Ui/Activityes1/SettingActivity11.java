@@ -147,7 +147,7 @@ public class SettingActivity11 extends BaseActivity1 {
         this.lastPlayedCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "last_played").equals("1")) {
+                if (!PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "last_played").equals("0")) {
                     SettingActivity11.this.lastPlayedCheck.setChecked(false);
                     PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "last_played", "0");
                     return;
@@ -159,7 +159,7 @@ public class SettingActivity11 extends BaseActivity1 {
         this.lastPlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "last_played").equals("1")) {
+                if (!PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "last_played").equals("0")) {
                     SettingActivity11.this.lastPlayedCheck.setChecked(false);
                     PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "last_played", "0");
                     return;
@@ -171,9 +171,9 @@ public class SettingActivity11 extends BaseActivity1 {
         this.folderCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Keeps the reversed mapping from initViews: a stored "1" becomes "0" and the box
-                // shows checked.
-                if (PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1").equals("1")) {
+                // Keeps the reversed mapping from initViews: any value but "0" (the box unchecked)
+                // becomes "0" and the box shows checked.
+                if (!PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
                     SettingActivity11.this.folderCheck.setChecked(true);
                     PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "0");
                     return;
@@ -185,7 +185,7 @@ public class SettingActivity11 extends BaseActivity1 {
         this.folderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1").equals("1")) {
+                if (!PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
                     SettingActivity11.this.folderCheck.setChecked(true);
                     PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "0");
                     return;

@@ -118,6 +118,8 @@ public class VideoListFragment1 extends Fragment {
 
             // With no files, a toast is shown and the list stays hidden as set above.
             if (files != null && files.size() > 0) {
+                // The list opens in the stored order, so the rows shown, played and deleted are one.
+                sortFiles(files);
                 recyclerView.setAdapter(adapter);
 
                 recyclerView.setVisibility(View.VISIBLE);

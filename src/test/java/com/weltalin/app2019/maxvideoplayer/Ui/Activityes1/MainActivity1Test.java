@@ -217,6 +217,11 @@ public class MainActivity1Test {
         assertEquals(0, intent.getIntExtra("position", -1));
         assertEquals("1", intent.getStringExtra("group"));
         assertEquals("lastplay", intent.getStringExtra("type"));
+
+        // the stored folder is gone: the player closes as for a missing file
+        PreferenceStore.putString(activity, "LAST_GROUP_POSITON1", "2");
+        activity.findViewById(R.id.lin_last_play).performClick();
+        assertTrue(Robolectric.buildActivity(Extra_activiry1.class, shadowOf(activity).getNextStartedActivity()).setup().get().isFinishing());
     }
 
     @Test

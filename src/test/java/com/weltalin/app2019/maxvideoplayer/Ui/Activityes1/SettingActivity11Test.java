@@ -34,15 +34,20 @@ public class SettingActivity11Test {
     public void theTogglesAreStoredAndShownAgainWhenTheScreenReopens() {
         SettingActivity11 activity = start();
         CheckBox lastPlayed = activity.findViewById(R.id.last_check);
+        CheckBox folders = activity.findViewById(R.id.check_folders);
         assertTrue(lastPlayed.isChecked());
-        activity.findViewById(R.id.last_play).performClick();
+        assertFalse(folders.isChecked());
+        // nothing is stored yet: the first tap already turns each box over
         activity.findViewById(R.id.last_play).performClick();
         assertEquals("0", PreferenceStore.getString(activity, "last_played"));
         assertFalse(lastPlayed.isChecked());
 
         activity.findViewById(R.id.folder_layout).performClick();
-        activity.findViewById(R.id.check_folders).performClick();
         assertEquals("0", PreferenceStore.getString(activity, "AUTO_ROTATED1"));
+        assertTrue(folders.isChecked());
+        folders.performClick();
+        folders.performClick();
+        assertTrue(folders.isChecked());
 
         SettingActivity11 again = start();
         assertFalse(((CheckBox) again.findViewById(R.id.last_check)).isChecked());

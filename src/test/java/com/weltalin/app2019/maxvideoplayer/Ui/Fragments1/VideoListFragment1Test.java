@@ -60,9 +60,10 @@ public class VideoListFragment1Test {
 
     @Before
     public void setUp() throws Exception {
-        TestMedia.file(folder.getRoot(), "Movies", "beta.mp4", 3000);
-        TestMedia.file(folder.getRoot(), "Movies", "alpha.mkv", 1000);
-        TestMedia.file(folder.getRoot(), "Movies", "gamma.mp4", 2000);
+        // the store lists the newest first: gamma, beta, alpha
+        TestMedia.file(folder.getRoot(), "Movies", "beta.mp4", 3000).setLastModified(1500000000000L);
+        TestMedia.file(folder.getRoot(), "Movies", "alpha.mkv", 1000).setLastModified(1400000000000L);
+        TestMedia.file(folder.getRoot(), "Movies", "gamma.mp4", 2000).setLastModified(1600000000000L);
         TestMedia.file(folder.getRoot(), "Camera", "clip.mp4", 500);
         TestMedia.useStore(folder.getRoot());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -195,6 +196,10 @@ public class VideoListFragment1Test {
         assertEquals(View.VISIBLE, bar.getVisibility());
         fragment.getView().findViewById(R.id.menu_allselect).performClick();
         assertEquals(3, VideoListFragment1.adapter.getSelectedCount());
+        fragment.getView().findViewById(R.id.menu_allselect).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.lin_last_play).getVisibility());
+        fragment.getView().findViewById(R.id.menu_allselect).performClick();
         fragment.getView().findViewById(R.id.menu_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
@@ -209,16 +214,20 @@ public class VideoListFragment1Test {
     public void deleteRemovesTheSelectedVideosAndTheFolderCountFollows() throws Exception {
         VideoListFragment1 fragment = open("Movies");
         List<String> before = names(fragment);
+        assertEquals(Arrays.asList("alpha.mkv", "beta.mp4", "gamma.mp4"), before);
         RecyclerView list = list(fragment);
         list.getChildAt(0).performLongClick();
-        list.getChildAt(2).performClick();
+        list.getChildAt(1).performClick();
         fragment.getView().findViewById(R.id.menu_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList(before.get(1)), names(fragment));
+        assertEquals(Arrays.asList(before.get(2)), names(fragment));
         assertFalse(new File(folder.getRoot(), "Movies/" + before.get(0)).exists());
-        assertTrue(new File(folder.getRoot(), "Movies/" + before.get(1)).exists());
+        assertFalse(new File(folder.getRoot(), "Movies/" + before.get(1)).exists());
+        assertTrue(new File(folder.getRoot(), "Movies/" + before.get(2)).exists());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.toolbar_bottom).getVisibility());
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.lin_last_play).getVisibility());
         Intent scan = shadowOf(activity).getNextStartedService();
         assertEquals(FileScanService.class.getName(), scan.getComponent().getClassName());
         assertEquals("Album", scan.getStringExtra("action"));
