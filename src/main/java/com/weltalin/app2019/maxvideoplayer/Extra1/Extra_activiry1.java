@@ -380,6 +380,7 @@ public class Extra_activiry1 extends Activity implements
         btnForward.setOnClickListener(this);
         btnRewind.setOnClickListener(this);
         fullscreenButton.setOnClickListener(this);
+        ratioButton.setOnClickListener(this);
         parentView.setOnClickListener(this);
 
     }
@@ -504,6 +505,9 @@ public class Extra_activiry1 extends Activity implements
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
             isFullscreen = !isFullscreen;
+        } else if (id == R.id.ratio) {
+            // The surface's next mode (0 to 4, then 0 again), for the playing video's own ratio.
+            surfaceView.applyAspectRatio((surfaceView.getRatioMode() + 1) % 5, (float) videoWidth / videoHeight);
         } else if (id == R.id.parentview) {
 
             // A new hide task is created on every tap before the controls are toggled.

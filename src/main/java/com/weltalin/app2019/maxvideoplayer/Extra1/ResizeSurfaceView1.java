@@ -157,6 +157,18 @@ public class ResizeSurfaceView1 extends SurfaceView {
         applyAspectRatio(mode, this.aspectRatio);
     }
 
+    public int getRatioMode() {
+        return ratioMode;
+    }
+
+    /** Touches on the video go to the pinch and the tap detectors. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
+        return true;
+    }
+
     /**
      * w and h start from the surface size at scale begin. Each step multiplies them by the step's
      * factor and truncates to int, so the steps compound: 800 then 880 then 968 for two 1.1 steps.
@@ -219,6 +231,12 @@ public class ResizeSurfaceView1 extends SurfaceView {
         @Override
         public boolean onDown(MotionEvent prams) {
             return true;
+        }
+
+        /** A tap on the video shows or hides the controls, as a tap beside it does. */
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent prams) {
+            return ((View) getParent()).performClick();
         }
 
         @Override

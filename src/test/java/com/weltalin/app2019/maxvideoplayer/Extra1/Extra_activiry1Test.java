@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,8 +84,10 @@ public class Extra_activiry1Test {
         return play(new Intent().putExtra("type", "file").putExtra("data", videos).putExtra("pos", pos));
     }
 
-    /** The platform reports a prepared player to its listener; the shadow leaves that to the test. */
+    /** The platform reports a prepared player (a 4:3 video) to its listener; the shadow leaves that to the test. */
     private static void prepared() {
+        ReflectionHelpers.setField(shadowOf(Extra_activiry1.mediaPlayer), "videoWidth", 640);
+        ReflectionHelpers.setField(shadowOf(Extra_activiry1.mediaPlayer), "videoHeight", 480);
         shadowOf(Extra_activiry1.mediaPlayer).invokePreparedListener();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -97,6 +104,22 @@ public class Extra_activiry1Test {
     private static void click(Extra_activiry1 activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fingers at the given x (one each), y 400, on the screen. */
+    private static void touch(Extra_activiry1 activity, int action, float... xs) {
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 400;
+        }
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static String text(Extra_activiry1 activity, int id) {
@@ -192,6 +215,40 @@ public class Extra_activiry1Test {
         activity.findViewById(R.id.parentview).performClick();
         assertEquals(View.VISIBLE, controls.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(View.INVISIBLE, controls.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+    public void ratioTakesTheSurfaceToTheNextModeForTheVideosRatio() {
+        Extra_activiry1 activity = play(new Intent().putExtra("type", "lastplay").putExtra("group", "0").putExtra("position", 0));
+        ViewGroup.LayoutParams surface = activity.findViewById(R.id.SurfaceView).getLayoutParams();
+        click(activity, R.id.ratio);
+        assertEquals("1920x1080", surface.width + "x" + surface.height);
+        click(activity, R.id.ratio);
+        assertEquals("1920x1440", surface.width + "x" + surface.height);
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+    public void aPinchOnTheVideoResizesItAndATapTogglesTheControls() {
+        Extra_activiry1 activity = playFile(0);
+        View surface = activity.findViewById(R.id.SurfaceView);
+        View controls = activity.findViewById(R.id.bottom_control);
+        touch(activity, MotionEvent.ACTION_DOWN, 400);
+        touch(activity, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 600);
+        touch(activity, MotionEvent.ACTION_MOVE, 400, 800);
+        touch(activity, MotionEvent.ACTION_MOVE, 400, 1000);
+        touch(activity, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 1000);
+        touch(activity, MotionEvent.ACTION_UP, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // once the pinch is under way the fingers spread from 400 to 600 px apart: half as wide again
+        assertEquals(1920 * 3 / 2, surface.getLayoutParams().width, 2);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+
+        touch(activity, MotionEvent.ACTION_DOWN, 400);
+        touch(activity, MotionEvent.ACTION_UP, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.INVISIBLE, controls.getVisibility());
     }
 
