@@ -1,5 +1,7 @@
 package com.weltalin.app2019.maxvideoplayer;
 
+import com.weltalin.app2019.maxvideoplayer.mandoline.boost.BoostVolumeBoosterService;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -13,7 +15,7 @@ import component.AppComponent;
  * Robolectric keeps static state from test to test, while the Application is made anew for each:
  * the app's process-wide singletons are cleared as in a new process (Picasso's, once a test has
  * made it, so that MandolineApp.onCreate can set it again; the music library of an earlier test's
- * files; the cover requests).
+ * files; the cover requests; the speaker booster's loudness enhancer).
  */
 public class OneProcessPerTest implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -32,6 +34,7 @@ public class OneProcessPerTest implements TestEnvironmentLifecyclePlugin {
             ReflectionHelpers.setStaticField(AppComponent.class, "instance", null);
             ReflectionHelpers.setStaticField(RequestRegistry.class, "loader", null);
             ReflectionHelpers.setStaticField(RequestRegistry.class, "tasks", new HashMap<String, Object>());
+            ReflectionHelpers.setStaticField(BoostVolumeBoosterService.class, "enhancer", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -69,6 +69,8 @@ public class BoostNotificationService extends Service {
                 .setDefaults(4);
 
 		// add action
+		// The on/off toggle goes first: the platform shows three actions at most.
+		builder.addAction(actionBoost);
 		Intent muteIntent = new Intent(this, BoostNotificationService.class);
 		muteIntent.setAction("action_mute");
 		// Labels are shown only on SDK 24 and up; older versions get icon-only buttons with empty

@@ -18,11 +18,12 @@ public class BoostVolumeBoosterService extends Service {
     static final int MAX_GAIN_MB = 1500;
     private static LoudnessEnhancer enhancer;
 
-    /** Attaches the booster to the output mix (audio session 0). */
+    /** Attaches the booster to the output mix (audio session 0), with the stored boost. */
     public static void init(Context context) {
         if (enhancer == null) {
             try {
                 enhancer = new LoudnessEnhancer(0);
+                applyBoost(context.getSharedPreferences("VATSpkPro", 0).getInt("boost", 0), context);
             } catch (RuntimeException e) {
                 Log.e("BoostVolumeBooster", "no loudness enhancer on the output mix", e);
             }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.media.AudioManager;
 
 /**
- * The two info lines of the booster screen: the stored boost, and the output the sound goes to.
+ * The info line of the booster screen: the output the sound goes to. It holds nothing that
+ * changes with the boost: the screen states the boost for 2 s after each change, then this line.
  */
 public class InfoLoader {
 
@@ -13,9 +14,7 @@ public class InfoLoader {
     }
 
     public static void load(Context context, InfoCallback callback) {
-        int boost = context.getSharedPreferences("VATSpkPro", 0).getInt("boost", 0);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        callback.onInfoLoaded("Boost: " + (boost > 0 ? boost + "%" : "OFF"),
-                "Output: " + (audioManager.isWiredHeadsetOn() ? "wired headset" : "speaker"));
+        callback.onInfoLoaded(null, "Output: " + (audioManager.isWiredHeadsetOn() ? "wired headset" : "speaker"));
     }
 }

@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class BoostActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -72,6 +74,21 @@ public class BoostActivityTest {
         return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
+    private LoudnessEnhancer enhancer() {
+        return ReflectionHelpers.getStaticField(BoostVolumeBoosterService.class, "enhancer");
+    }
+
+    /** Taps the notification's action of that title, as the system does. */
+    private void tapAction(String title) throws Exception {
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(710927);
+        for (Notification.Action action : notification.actions) {
+            if (title.contentEquals(action.title)) {
+                action.actionIntent.send();
+            }
+        }
+        runStartedServices();
+    }
+
     private String status() {
         return ((TextView) activity.findViewById(R.id.infoTextView)).getText().toString();
     }
@@ -97,6 +114,8 @@ public class BoostActivityTest {
         assertEquals(30, ((SeekBar) activity.findViewById(R.id.boostSeekBar)).getProgress());
         assertTrue(status(), status().contains("Volume: " + half + "%   Boost: 30%"));
         assertEquals("Boost: 30%", notificationText());
+        assertEquals(450f, enhancer().getTargetGain(), 0.5f);
+        assertTrue(enhancer().getEnabled());
 
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
@@ -117,8 +136,9 @@ public class BoostActivityTest {
         assertLit(R.drawable.mute_button_off, R.drawable.normal_button_off, R.drawable.boost_button_on);
         assertTrue(status().contains("Volume: 100%   Boost: 100%"));
         assertEquals("Boost: 100%", notificationText());
-        LoudnessEnhancer enhancer = ReflectionHelpers.getStaticField(BoostVolumeBoosterService.class, "enhancer");
-        assertEquals(1500f, enhancer.getTargetGain(), 0.5f);
+        assertEquals(1500f, enhancer().getTargetGain(), 0.5f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertFalse(status(), status().contains("Boost: OFF"));
 
         activity.findViewById(R.id.normalImageView).performClick();
         runStartedServices();
@@ -132,6 +152,24 @@ public class BoostActivityTest {
         assertEquals(0, volumePercent());
         assertLit(R.drawable.mute_button_on, R.drawable.normal_button_off, R.drawable.boost_button_off);
         assertTrue(status().contains("Volume: 0%   Boost: 0%"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertFalse(status(), status().contains("100%"));
+    }
+
+    @Test
+    public void theNotificationsOnOffActionTurnsTheBoostOnAndOff() throws Exception {
+        open();
+        tapAction("OFF");
+        assertEquals(100, storedBoost());
+        assertEquals("Boost: 100%", notificationText());
+        assertEquals(1500f, enhancer().getTargetGain(), 0.5f);
+        assertTrue(enhancer().getEnabled());
+
+        tapAction("ON");
+        assertEquals(0, storedBoost());
+        assertEquals("Boost: OFF", notificationText());
+        assertEquals(0f, enhancer().getTargetGain(), 0.5f);
+        assertFalse(enhancer().getEnabled());
     }
 
     @Test
