@@ -14,6 +14,7 @@ import com.weltalin.app2019.maxvideoplayer.mandoline.core.base.BaseFragment;
 import java.util.List;
 
 import animation.CustomItemAnimator;
+import app.imageloader.RequestRegistry;
 import app.ui.tracks.TracksAdapter;
 import browser.Browser;
 import library.PlaybackQueues;
@@ -23,8 +24,8 @@ import model.Song;
 import ui.binding.ArtistDetailsBinding;
 
 /**
- * An artist's screen: the name and the songs; a tap plays the artist's songs from that one, and
- * shuffle plays them all in random order.
+ * An artist's screen: the name, the artist's image and the songs; a tap plays the artist's songs
+ * from that one, and shuffle plays them all in random order.
  */
 public class ArtistDetailFragment extends BaseFragment implements View.OnClickListener, ItemClickListener<Song> {
     private ArtistDetailsBinding binding;
@@ -67,6 +68,10 @@ public class ArtistDetailFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         binding.artistName.setText(artist.getName());
+        RequestRegistry.newRequest(artist.getName(), null)
+                .withLoadingRes(R.drawable.placeholder_album)
+                .withFallbackRes(R.drawable.placeholder_album)
+                .load(binding.coverImage);
         TracksAdapter adapter = new TracksAdapter();
         adapter.setClickListener(this);
         binding.recyclerView.setAdapter(adapter);

@@ -41,9 +41,14 @@ import app.ui.albumdetail.AlbumDetailFragment;
 import app.lastfm.LastFmServices;
 import app.lastfm.model.ImageInfo;
 import app.ui.albums.AlbumsFragment;
+import app.ui.artists.ArtistsFragment;
+import artistdetail.ArtistDetailFragment;
 import lastfm.LastFmStandIn;
 
-/** The album screen's cover: from the Last.fm stand-in, else the local art file, else the placeholder. */
+/**
+ * The album screen's cover: from the Last.fm stand-in, else the local art file, else the placeholder;
+ * the artist screen's image: from the stand-in, else the placeholder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCoversTest {
     @Rule
@@ -152,6 +157,26 @@ public class AlbumCoversTest {
         ImageView cover = openAlbum(2);
         settle(() -> shadowOf(cover.getDrawable()).getCreatedFromResId() == R.drawable.placeholder_album);
         assertNull(RequestRegistry.find("Ann", "Plain"));
+    }
+
+    /** Opens the artist at that row of the artists tab. */
+    private static ImageView openArtist(HomeActivity activity, int row) throws Exception {
+        list(page(activity, ArtistsFragment.class).getView()).getChildAt(row).performClick();
+        settle(() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ArtistDetailFragment);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.cover);
+    }
+
+    @Test
+    public void theArtistScreenShowsTheServicesArtistImageElseThePlaceholder() throws Exception {
+        png(new File(folder.getRoot(), "covers/Ann/artist.png"), 41, 19);
+        TestMedia.file(new File(folder.getRoot(), "music"), "Bob/Solo", "01 Song.mp3", 10);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle(() -> page(activity, ArtistsFragment.class) != null && list(page(activity, ArtistsFragment.class).getView()).getChildCount() == 2);
+        assertEquals("41x19", size(openArtist(activity, 0)));
+        activity.onBackPressed();
+        settle(() -> !(activity.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ArtistDetailFragment));
+        ImageView cover = openArtist(activity, 1);
+        settle(() -> cover.getDrawable() != null && shadowOf(cover.getDrawable()).getCreatedFromResId() == R.drawable.placeholder_album);
     }
 
     @Test
