@@ -620,7 +620,6 @@ public class VideoListFragment1 extends Fragment {
                             }
                         });
 
-                sortFiles(files);
                 // create alert dialog
                 AlertDialog alertDialog = alertDialogBuilder.create();
 
@@ -665,7 +664,6 @@ public class VideoListFragment1 extends Fragment {
 
 
                 adapter.clearSelections();
-                refreshToolbarVisibility(getActivity());
             }
         });
     }

@@ -23,7 +23,7 @@ public class BoostVolumeBoosterService extends Service {
         if (enhancer == null) {
             try {
                 enhancer = new LoudnessEnhancer(0);
-                applyBoost(context.getSharedPreferences("VATSpkPro", 0).getInt("boost", 0), context);
+                setGain(context.getSharedPreferences("VATSpkPro", 0).getInt("boost", 0));
             } catch (RuntimeException e) {
                 Log.e("BoostVolumeBooster", "no loudness enhancer on the output mix", e);
             }
@@ -41,12 +41,17 @@ public class BoostVolumeBoosterService extends Service {
     private static void applyBoost(int boostPercent, Context context) {
         init(context);
         if (enhancer != null) {
-            enhancer.setTargetGain(boostPercent * MAX_GAIN_MB / 100);
-            enhancer.setEnabled(boostPercent > 0);
+            setGain(boostPercent);
         }
         SharedPreferences.Editor editor = context.getSharedPreferences("VATSpkPro", 0).edit();
         editor.putInt("boost", boostPercent);
         editor.commit();
+    }
+
+    /** The enhancer's gain for boostPercent, and on only above 0. */
+    private static void setGain(int boostPercent) {
+        enhancer.setTargetGain(boostPercent * MAX_GAIN_MB / 100);
+        enhancer.setEnabled(boostPercent > 0);
     }
 
     @Override

@@ -69,9 +69,12 @@ public class BoostActivityTest {
         return app.getSharedPreferences("VATSpkPro", 0).getInt("boost", -1);
     }
 
+    private Notification notification() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(710927);
+    }
+
     private String notificationText() {
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(710927);
-        return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        return notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
     private LoudnessEnhancer enhancer() {
@@ -80,8 +83,7 @@ public class BoostActivityTest {
 
     /** Taps the notification's action of that title, as the system does. */
     private void tapAction(String title) throws Exception {
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(710927);
-        for (Notification.Action action : notification.actions) {
+        for (Notification.Action action : notification().actions) {
             if (title.contentEquals(action.title)) {
                 action.actionIntent.send();
             }
@@ -205,8 +207,7 @@ public class BoostActivityTest {
         assertEquals(0, volumePercent());
         assertLit(R.drawable.mute_button_on, R.drawable.normal_button_off, R.drawable.boost_button_off);
 
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(710927);
-        assertEquals(BoostActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(BoostActivity.class.getName(), shadowOf(notification().contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
