@@ -88,9 +88,8 @@ public class FileScanService extends IntentService {
     };
     public static Comparator<VideoItem> sizeComparator = new Comparator<VideoItem>() {
         public int compareItems(VideoItem bucket1, VideoItem bucket2) {
-            // Largest first. size must parse as an int, so "3000000000" (above Integer.MAX_VALUE)
-            // throws NumberFormatException.
-            return Integer.parseInt(bucket2.size) - Integer.parseInt(bucket1.size);
+            // Largest first; sizes are compared as long, since a video can be past 2 GB.
+            return Long.compare(Long.parseLong(bucket2.size), Long.parseLong(bucket1.size));
         }
 
         @Override

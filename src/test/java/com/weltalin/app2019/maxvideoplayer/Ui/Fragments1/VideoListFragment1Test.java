@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -159,14 +160,19 @@ public class VideoListFragment1Test {
 
     @Test
     public void sortByStoresThePickAndReordersTheList() throws Exception {
+        try (RandomAccessFile film = new RandomAccessFile(new File(folder.getRoot(), "Movies/film.mkv"), "rw")) {
+            film.setLength(3000000000L); // sparse, past an int
+        }
         VideoListFragment1 fragment = open("Movies");
         menu(R.id.sort_by);
         clickEntries(2);
         assertEquals(2, PreferenceStore.getSortIndex(activity, "selected_index"));
-        assertEquals(Arrays.asList("beta.mp4", "gamma.mp4", "alpha.mkv"), names(fragment));
+        assertEquals(Arrays.asList("film.mkv", "beta.mp4", "gamma.mp4", "alpha.mkv"), names(fragment));
+        fragment = open("Movies");
+        assertEquals(Arrays.asList("film.mkv", "beta.mp4", "gamma.mp4", "alpha.mkv"), names(fragment));
         menu(R.id.sort_by);
         clickEntries(0);
-        assertEquals(Arrays.asList("alpha.mkv", "beta.mp4", "gamma.mp4"), names(fragment));
+        assertEquals(Arrays.asList("alpha.mkv", "beta.mp4", "film.mkv", "gamma.mp4"), names(fragment));
     }
 
     @Test
