@@ -176,8 +176,9 @@ public class FileScanService extends IntentService {
             process.waitFor();
             InputStream is = process.getInputStream();
             byte[] buffer = new byte[1024];
-            while (is.read(buffer) != -1) {
-                output = output + new String(buffer);
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                output = output + new String(buffer, 0, read);
             }
             is.close();
         } catch (Exception e) {

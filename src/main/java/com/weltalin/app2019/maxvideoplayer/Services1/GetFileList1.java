@@ -56,7 +56,9 @@ public class GetFileList1 extends Service {
             // quoting needed.
             cursor1 = context.getContentResolver().query( MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Thumbnails.VIDEO_ID + " = " + id, null, null);
         }catch (Throwable e){
-            cursor1.close();
+            if (cursor1 != null) {
+                cursor1.close();
+            }
 
             return null;
         }
@@ -99,42 +101,46 @@ public class GetFileList1 extends Service {
         String orderBy = MediaStore.Video.Media.DATE_TAKEN + " ASC";
 
         cursor1 = context.getContentResolver().query( MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, where, new String[]{bucketId}, orderBy);
-        if (cursor1.moveToFirst()) {
-            do{
+        try {
+            if (cursor1.moveToFirst()) {
+                do{
 
-                String video_path = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.DATA));
-                String title = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.TITLE));
-                int duration = cursor1.getInt(cursor1.getColumnIndex(MediaStore.Video.Media.DURATION));
-                String folder_id = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
-                String folder_name = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                String mineType = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
-                String displayname = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
-                String video_id = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media._ID));
-                String size = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.SIZE));
-                // Each row triggers a separate thumbnail query, so a bucket of 50 videos costs 51
-                // queries.
-                String video_thumb = getVideoThumbnailPath(context, Long.parseLong(video_id));
-                long date_taken = cursor1.getLong(cursor1.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
-                String resolution = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
-                Log.e("TAG", "getVideoData:>>> "+bucketId );
-                Log.e("size",size);
-                videoItem = new VideoItem();
-                videoItem.path = video_path;
-                videoItem.displayName = displayname;
-                videoItem.duration = duration;
-                // Stores the argument rather than folder_id. The two are equal because of the
-                // BUCKET_ID filter.
-                videoItem.bucketId = bucketId;
-                videoItem.thumbnailPath = video_thumb;
-                videoItem.videoId = video_id;
-                videoItem.size = size;
-                videoItem.mimeType = mineType;
-                videoItem.folderName =folder_name;
-                // DATE_TAKEN is in milliseconds since the epoch, so "MMM dd" gives a label like
-                // "Mar 05" in the default locale.
-                videoItem.dateLabel = String.valueOf(DateFormat.format("MMM dd", new Date(date_taken)).toString());
-                bucket.add(videoItem);
-            }while (cursor1.moveToNext());
+                    String video_path = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.DATA));
+                    String title = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.TITLE));
+                    int duration = cursor1.getInt(cursor1.getColumnIndex(MediaStore.Video.Media.DURATION));
+                    String folder_id = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
+                    String folder_name = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+                    String mineType = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
+                    String displayname = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+                    String video_id = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media._ID));
+                    String size = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.SIZE));
+                    // Each row triggers a separate thumbnail query, so a bucket of 50 videos costs 51
+                    // queries.
+                    String video_thumb = getVideoThumbnailPath(context, Long.parseLong(video_id));
+                    long date_taken = cursor1.getLong(cursor1.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
+                    String resolution = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
+                    Log.e("TAG", "getVideoData:>>> "+bucketId );
+                    Log.e("size",size);
+                    videoItem = new VideoItem();
+                    videoItem.path = video_path;
+                    videoItem.displayName = displayname;
+                    videoItem.duration = duration;
+                    // Stores the argument rather than folder_id. The two are equal because of the
+                    // BUCKET_ID filter.
+                    videoItem.bucketId = bucketId;
+                    videoItem.thumbnailPath = video_thumb;
+                    videoItem.videoId = video_id;
+                    videoItem.size = size;
+                    videoItem.mimeType = mineType;
+                    videoItem.folderName =folder_name;
+                    // DATE_TAKEN is in milliseconds since the epoch, so "MMM dd" gives a label like
+                    // "Mar 05" in the default locale.
+                    videoItem.dateLabel = String.valueOf(DateFormat.format("MMM dd", new Date(date_taken)).toString());
+                    bucket.add(videoItem);
+                }while (cursor1.moveToNext());
+            }
+        } finally {
+            cursor1.close();
         }
 
 
@@ -191,6 +197,7 @@ public class GetFileList1 extends Service {
                     msg.what = 21;
                     msg.obj = listOfAllImages;
                 }
+                mImageCursor.close();
             }
         }catch (Exception e){}
     }
@@ -201,12 +208,13 @@ public class GetFileList1 extends Service {
      * only images gets an empty list.
      */
     public void loadImageFolders(){
+        Cursor cursor = null;
         try{
 
             ArrayList<FolderItem> folderItems = new ArrayList<>();
 
             String[]  projection = new String[] { BaseColumns._ID,MediaStore.Images.ImageColumns.BUCKET_ID, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA };
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,null, null);
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,null, null);
             // Holds the bucket ids already emitted. ArrayList.contains is linear, so the dedup
             // costs rows × buckets comparisons.
             ArrayList<String> imageFolders = new ArrayList<String>();
@@ -240,7 +248,12 @@ public class GetFileList1 extends Service {
             }
 
             Log.e("array size folder",folderItems.size()+"");
-        }catch (Exception e){}
+        }catch (Exception e){
+            if (cursor != null) {
+                cursor.close();
+            }
+            Log.e("GetFileList1", "image folder scan failed", e);
+        }
 
     }
 
@@ -249,12 +262,13 @@ public class GetFileList1 extends Service {
      * below are the same column strings as the video ones.
      */
     public void loadVideoFolders(){
+        Cursor cursor = null;
         try{
 
             ArrayList<FolderItem> folderItems = new ArrayList<>();
 
             String[]  projection = new String[] { BaseColumns._ID,MediaStore.Video.VideoColumns.BUCKET_ID, MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA };
-            Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null,null, null);
+            cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null,null, null);
             ArrayList<String> imageFolders = new ArrayList<String>();
             Log.e("array size",imageFolders.size()+"===" + cursor.getCount());
 
@@ -281,7 +295,12 @@ public class GetFileList1 extends Service {
                 msg.what = 21;
                 msg.obj = folderItems;
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            if (cursor != null) {
+                cursor.close();
+            }
+            Log.e("GetFileList1", "video folder scan failed", e);
+        }
 
     }
 
@@ -301,18 +320,18 @@ public class GetFileList1 extends Service {
         }catch (Exception e){}
         try {
             // Matching ignores case. "photo" collects image paths, "tools" loads video folders and
-            // "album" loads image folders. These scans run synchronously on the thread that calls
-            // onStartCommand, which is the main thread.
+            // "album" loads image folders. Each scan runs on a thread of its own, so onStartCommand
+            // returns at once to the main thread.
             if (msg.equalsIgnoreCase("photo")) {
-                collectImagePaths();
+                new Thread(this::collectImagePaths).start();
             } else if (msg.equalsIgnoreCase("tools")) {
-                loadVideoFolders();
+                new Thread(this::loadVideoFolders).start();
             } else if (msg.equalsIgnoreCase("album")) {
-                loadImageFolders();
+                new Thread(this::loadImageFolders).start();
             }
         } catch (Exception e) {
             return super.onStartCommand(intent, flags, startId);
         }
-        return flags;
+        return START_NOT_STICKY;
     }
 }

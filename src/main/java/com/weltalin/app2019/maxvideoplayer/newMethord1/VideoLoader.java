@@ -76,7 +76,7 @@ public class VideoLoader implements LoaderManager.LoaderCallbacks, VideoLoadCall
             store.getHeights().put(cursor.getString(columnIndex), cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.HEIGHT)));
             store.getWidths().put(cursor.getString(columnIndex), cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH)));
             store.getDurations().put(cursor.getString(columnIndex), cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
-            store.getSizes().put(cursor.getString(columnIndex), cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)));
+            store.getSizes().put(cursor.getString(columnIndex), cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)));
 
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
             String videoTitle = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));

@@ -27,7 +27,7 @@ public class VideoStore
     private HashMap<String, Integer> ids;
     private ArrayList<String> sortedPaths;
     private ArrayList<String> paths;
-    private HashMap<String, Integer> sizes;
+    private HashMap<String, Long> sizes;
     private HashMap<String, Integer> widths;
 
     /**
@@ -99,7 +99,7 @@ public class VideoStore
         return displayNames;
     }
 
-    public HashMap<String, Integer> getSizes()
+    public HashMap<String, Long> getSizes()
     {
         return sizes;
     }
