@@ -61,9 +61,6 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
         videoTitle = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
 
 
-        if (seekPosition > 0) {
-            videoView.seekTo(seekPosition);
-        }
         videoView.start();
 
         mediaController.setTitle(videoTitle);
@@ -94,6 +91,11 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
                 videoLayout.setLayoutParams(params);
 
                 videoView.setVideoPath(videoUrl);
+                // A position saved before the activity was made again is restored by now, and a
+                // seek holds only once the path is set.
+                if (seekPosition > 0) {
+                    videoView.seekTo(seekPosition);
+                }
                 videoView.requestFocus();
             }
         });
@@ -163,7 +165,7 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
             layoutParams.height = this.videoHeight;
         }
         videoLayout.setLayoutParams(layoutParams);
-        setActionBarVisible(isFullscreen);
+        setActionBarVisible(!isFullscreen);
     }
 
     @Override

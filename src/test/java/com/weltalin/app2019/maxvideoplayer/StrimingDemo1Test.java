@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +43,25 @@ public class StrimingDemo1Test {
         controller.getChildAt(2).performClick();
         ViewGroup.LayoutParams box = activity.findViewById(R.id.video_layout).getLayoutParams();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, box.height);
+        assertFalse(activity.getSupportActionBar().isShowing());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertTrue(box.height > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportActionBar().isShowing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void madeAgainAfterARotationItGoesOnWhereItWas() {
+        ActivityController<StrimingDemo1> screen = Robolectric.buildActivity(StrimingDemo1.class,
+                new Intent(RuntimeEnvironment.getApplication(), StrimingDemo1.class).putExtra("VURL", "http://127.0.0.1/clips/trailer.mp4")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((UniversalVideoView) screen.get().findViewById(R.id.videoView)).seekTo(42000);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(42000, ((UniversalVideoView) screen.get().findViewById(R.id.videoView)).getCurrentPosition());
     }
 
     @Test

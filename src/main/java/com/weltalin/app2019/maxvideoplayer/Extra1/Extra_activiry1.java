@@ -174,6 +174,8 @@ public class Extra_activiry1 extends Activity implements
     ImageButton btnForward, btnNext, btnPrev, btnRewind;
     SeekBar progressSeek, mirrorProgressSeek;
     ScheduledExecutorService scheduler;
+    /** The thread that moves the seek bars, one for the video prepared last. */
+    Thread progressPoller;
     ImageView fullscreenButton, ratioButton;
     Display display;
     /**
@@ -407,7 +409,7 @@ public class Extra_activiry1 extends Activity implements
 
                         // seekTo takes milliseconds, which matches the seek bar scale.
                         mediaPlayer.seekTo(progress);
-                        currentTime.setText(TimeFormatter.formatTime(seek));
+                        currentTime.setText(TimeFormatter.formatTime(progress));
 
 
                     }
@@ -510,7 +512,9 @@ public class Extra_activiry1 extends Activity implements
             surfaceView.applyAspectRatio((surfaceView.getRatioMode() + 1) % 5, (float) videoWidth / videoHeight);
         } else if (id == R.id.parentview) {
 
-            // A new hide task is created on every tap before the controls are toggled.
+            // A new hide task is created on every tap before the controls are toggled; the
+            // pending one goes first.
+            handler.removeCallbacks(hideControlsTask);
             initHideControlsTask();
             toggleControls();
 
@@ -595,7 +599,11 @@ public class Extra_activiry1 extends Activity implements
         progressSeek.setMax(arg0.getDuration());
         mirrorProgressSeek.setMax(arg0.getDuration());
         arg0.start();
-        new Thread(this).start();
+        if (progressPoller != null) {
+            progressPoller.interrupt();
+        }
+        progressPoller = new Thread(this);
+        progressPoller.start();
         playButton.setVisibility(View.GONE);
     }
 
@@ -636,11 +644,15 @@ public class Extra_activiry1 extends Activity implements
 
     /**
      * The player is bound to the surface before prepare so frames have a target. prepare blocks
-     * this thread, then onPrepared follows. Any failure closes the activity.
+     * this thread, then onPrepared follows. Any failure closes the activity. A surface made again
+     * for a player already prepared (on return to the screen) only takes its frames.
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         mediaPlayer.setDisplay(holder);
+        if (initialized) {
+            return;
+        }
         // The state stays stopped until onPrepared switches it to normal play.
         Extra_activiry1.playState = Extra_activiry1.PALYER_STOPPED;
 
@@ -662,6 +674,9 @@ public class Extra_activiry1 extends Activity implements
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         scheduler.shutdownNow();
+        if (progressPoller != null) {
+            progressPoller.interrupt();
+        }
         if (initialized) {
             rememberPosition();
         }

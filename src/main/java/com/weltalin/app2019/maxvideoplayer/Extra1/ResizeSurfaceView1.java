@@ -92,10 +92,10 @@ public class ResizeSurfaceView1 extends SurfaceView {
 
         float screenRatio = (float) screenW / (float) screenH;
 
-        // a ratio that is (nearly) zero falls back to the zoom level
+        // a ratio that is (nearly) zero, as before any is stored, falls back to the screen's own
         float targetRatio;
         if (ratio <= 0.01f) {
-            targetRatio = zoomLevel;
+            targetRatio = screenRatio;
         } else {
             targetRatio = ratio;
         }

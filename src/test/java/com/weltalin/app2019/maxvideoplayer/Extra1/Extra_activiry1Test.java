@@ -133,6 +133,13 @@ public class Extra_activiry1Test {
         assertTrue(Extra_activiry1.mediaPlayer.isPlaying());
         assertEquals("two.mp4", text(activity, R.id.title));
         TestMedia.waitFor(() -> text(activity, R.id.total).equals("01 : 00 "));
+
+        // leaving and coming back makes the surface again: the video plays on
+        controller.pause().stop();
+        controller.restart().resume();
+        activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.SurfaceView)).getHolder());
+        assertFalse(activity.isFinishing());
+        assertTrue(Extra_activiry1.mediaPlayer.isPlaying());
     }
 
     @Test

@@ -58,4 +58,11 @@ public class ResizeSurfaceView1Test {
         parent.layout(0, 0, 1000, 1000);
         assertEquals("1000x500", size(4, 2f));
     }
+
+    @Test
+    public void withNoRatioStoredTheSurfaceFillsTheScreen() {
+        view.setAspectRatio(3);
+        assertEquals("1920x1080", Extra_activiry1.surfaceLayoutParams.width + "x" + Extra_activiry1.surfaceLayoutParams.height);
+        assertEquals("1920x1080", size(1, 0f));
+    }
 }
