@@ -33,6 +33,11 @@ public class NativeBannerAd implements Ad {
     public void unregisterView() {
     }
 
+    /** Drops the listener, so a load still under way reports to no one. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void registerViewForInteraction(View view, AdIconView icon, List<View> clickableViews) {
     }
 

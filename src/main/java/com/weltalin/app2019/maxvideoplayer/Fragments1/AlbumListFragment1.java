@@ -102,9 +102,9 @@ public class AlbumListFragment1 extends Fragment {
         lastPlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Resumes playback if either stored preference is non-empty. The stored position
+                // Resumes playback if both stored preferences are non-empty. The stored position
                 // is parsed as an integer. The result comes back with request code 200.
-                if (PreferenceStore.getPreference(context, "LAST_POSITON1").isEmpty()==false || PreferenceStore.getPreference(context, "LAST_GROUP_POSITON1").isEmpty()==false){
+                if (PreferenceStore.getPreference(context, "LAST_POSITON1").isEmpty()==false && PreferenceStore.getPreference(context, "LAST_GROUP_POSITON1").isEmpty()==false){
                     Intent intent = new Intent(context, Extra_activiry1.class);
                     intent.putExtra("position", Integer.valueOf(PreferenceStore.getPreference(context, "LAST_POSITON1")));
                     intent.putExtra("group", PreferenceStore.getPreference(context, "LAST_GROUP_POSITON1"));
@@ -197,6 +197,7 @@ public class AlbumListFragment1 extends Fragment {
                         }
                     }
                 }
+                updateBottomMenu(context);
             }
         });
 

@@ -100,6 +100,8 @@ public class VideoListFragmnet21 extends Fragment {
             Log.e("TAG", "onCreate: " + files.size() + " >>  " + files.toArray());
             groupPos = getArguments().getString("group_pos");
         }
+        // The list opens in the stored order, so the rows shown and deleted are one.
+        sortFiles(files);
         recyclerView.setAdapter(adapter);
         recyclerView.setVisibility(View.VISIBLE);
         // A span count of 1 lays the grid out as a single column.
@@ -285,10 +287,12 @@ public class VideoListFragmnet21 extends Fragment {
                                     deleteFile(files.get(selectedArr[k]).path);
                                 }
                             } catch (Exception e) {
-                                k++;
+                                Log.e("TAG", "delete: " + e);
                             }
                         }
                         bottomToolbar.setVisibility(View.GONE);
+                        // The deleted videos leave the list.
+                        files.removeAll(selectedFiles);
                         if (files.size() > 0) {
                             adapter.clearSelections();
                         } else {
@@ -299,7 +303,6 @@ public class VideoListFragmnet21 extends Fragment {
                         startFilesService();
                     }
                 });
-                sortFiles(files);
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int which) {
@@ -329,7 +332,7 @@ public class VideoListFragmnet21 extends Fragment {
                 // SEND_MULTIPLE with an EXTRA_STREAM list lets the chooser offer every selected
                 // file in a single share.
                 Intent share = new Intent("android.intent.action.SEND_MULTIPLE");
-                share.setType("tools/*");
+                share.setType("video/*");
                 ArrayList<Uri> imageUris = new ArrayList<Uri>();
                 for (int k = 0; k < selectedArr.length; k++) {
                     String path = files.get(selectedArr[k]).path;

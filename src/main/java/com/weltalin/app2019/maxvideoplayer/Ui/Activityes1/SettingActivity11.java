@@ -238,4 +238,11 @@ public class SettingActivity11 extends BaseActivity1 {
         initViews();
         setupListeners();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The ad goes with the screen, so neither it nor its listener keeps the screen.
+        bannerAd.destroy();
+        super.onDestroy();
+    }
 }

@@ -112,8 +112,8 @@ public class AlbumListFragment1 extends Fragment {
             @Override
             public void onClick(View arg0) {
 
-                // Runs only when a last-played position or group was stored in preferences.
-                if (!PreferenceStore.getString(context, "LAST_POSITON1").isEmpty() || !PreferenceStore.getString(context, "LAST_GROUP_POSITON1").isEmpty())  {
+                // Runs only when a last-played position and group were stored in preferences.
+                if (!PreferenceStore.getString(context, "LAST_POSITON1").isEmpty() && !PreferenceStore.getString(context, "LAST_GROUP_POSITON1").isEmpty())  {
 
                     Intent intent = new Intent(context, Extra_activiry1.class);
                     intent.putExtra("position", Integer.valueOf(PreferenceStore.getString(context, "LAST_POSITON1")));
@@ -203,6 +203,7 @@ public class AlbumListFragment1 extends Fragment {
                 // everything already selected: clear the selection instead
                 if (adapter.getSelectedCount() == PlayerState.playlist.size()) {
                     adapter.clearSelection();
+                    updateEmptyState(context);
                     return;
                 }
                 // Selects by index over PlayerState.playlist, not albumList. The menu becomes
@@ -217,6 +218,7 @@ public class AlbumListFragment1 extends Fragment {
                     }
                     bottomMenu.getVisibility();
                 }
+                updateEmptyState(context);
 
             }
         });

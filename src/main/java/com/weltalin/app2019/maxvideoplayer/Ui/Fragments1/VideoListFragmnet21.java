@@ -100,6 +100,8 @@ public class VideoListFragmnet21 extends Fragment {
 			Log.e("TAG", "onCreate: "+files.size()+" >>  "+files.toArray());
 			groupPos = getArguments().getString("group_pos");
 		}
+		// The list opens in the stored order, so the rows shown and deleted are one.
+		sortFiles(files);
 		// adapter is a static field, so every instance of this fragment shares the same adapter.
 		recyclerView.setAdapter(adapter);
 		recyclerView.setVisibility(View.VISIBLE);
@@ -338,6 +340,8 @@ public class VideoListFragmnet21 extends Fragment {
 
 						}
 						bottomToolbar.setVisibility(View.GONE);
+						// The deleted videos leave the list.
+						files.removeAll(selectedItemsList);
 
 						if(files.size()>0) {
 							adapter.clearSelections();
@@ -351,8 +355,6 @@ public class VideoListFragmnet21 extends Fragment {
 
 					}
 				});
-				// This sort runs while the dialog is being built, before the user answers.
-				sortFiles(files);
 				builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
@@ -379,7 +381,7 @@ public class VideoListFragmnet21 extends Fragment {
 				}
 				// ACTION_SEND_MULTIPLE expects an ArrayList of Uri under EXTRA_STREAM.
 				Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-				shareIntent.setType("tools/*");
+				shareIntent.setType("video/*");
 				String location;
 				ArrayList<Uri> uris = new ArrayList<Uri>();
 				Uri uri;
