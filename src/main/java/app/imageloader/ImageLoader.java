@@ -44,7 +44,7 @@ public class ImageLoader implements LoadListener, TargetLookup {
     /**
      * [ThreadPoolExecutor] that runs the load tasks in background threads.
      */
-    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(0 , 3, 60L, TimeUnit.SECONDS, queue);
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(3 , 3, 60L, TimeUnit.SECONDS, queue);
 
     /**
      * Current source of the images. See [ImageSource] for details.

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class AppGridAdapter extends BaseAdapter {
     ArrayList<AppItem> items = new ArrayList<>();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int screenWidth;
     private Activity activity;
 

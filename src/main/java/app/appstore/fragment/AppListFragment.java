@@ -24,11 +24,16 @@ public class AppListFragment extends Fragment {
     private ArrayList<AppItem> items = new ArrayList<>();
     private ThirdSplashAdapter adapter;
     private RecyclerView recycler;
-    private final int page;
+
+    /** The system makes the fragment again with this one; the page comes back in its arguments. */
+    public AppListFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public AppListFragment(int page) {
-        this.page = page;
+        Bundle arguments = new Bundle();
+        arguments.putInt("page", page);
+        setArguments(arguments);
     }
 
     @Override
@@ -43,7 +48,7 @@ public class AppListFragment extends Fragment {
 
         // Each page shows a slice of four entries from FontUtils.apps: page 1 starts at index 0
         // and page 3 at index 8.
-        int n = (page * 4) - 4;
+        int n = (getArguments().getInt("page") * 4) - 4;
         // Clearing first stops entries being added twice when the view is created again for the
         // same fragment.
         items.clear();

@@ -313,8 +313,8 @@ public class BoostMainActivity extends BaseFragment {
     }
 
     public void onNormalClicked(View view) {
-        volume = 51;
-        boostLevel = 50;
+        volume = 80;
+        boostLevel = 0;
         potentiometerView.setProgress(volume * 10);
         boostSeekBar.setProgress(boostLevel);
 
