@@ -220,21 +220,21 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     private boolean permissionsChecked = false;
     private Uri shareUri;
 
-    public static String formatFileSize(long j) {
-        if (j <= 0) {
+    public static String formatFileSize(long size) {
+        if (size <= 0) {
             return "0";
         }
         // Worked example: 1536 bytes gives log10(1536)/log10(1024) ≈ 1.06, so the unit index is 1
         // and the result is 1536/1024 = "1.5 KB". Values of zero or below return "0" with no unit.
-        double d = j;
-        int log10 = (int) (Math.log10(d) / Math.log10(1024.0d));
-        String[] strArr = new String[]{"B", "KB", "MB", "GB", "TB"};
+        double d = size;
+        int unitIndex = (int) (Math.log10(d) / Math.log10(1024.0d));
+        String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
         // The pattern keeps at most one decimal place and groups thousands. For example, 1,048,576
         // bytes prints as "1 MB".
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
-        double pow = Math.pow(1024.0d, (double) log10);
+        double pow = Math.pow(1024.0d, (double) unitIndex);
         Double.isNaN(d);
-        return new StringBuilder().append(decimalFormat.format(d / pow)).append(" ").append(strArr[log10]).toString();
+        return new StringBuilder().append(decimalFormat.format(d / pow)).append(" ").append(units[unitIndex]).toString();
     }
 
     /**
@@ -245,11 +245,11 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     public static Set<VideoItem> findDuplicates(List<VideoItem> listContainingDuplicates) {
 
         Set<VideoItem> setToReturn = new HashSet<>();
-        Set<VideoItem> set1 = new HashSet<>();
+        Set<VideoItem> seen = new HashSet<>();
 
-        for (VideoItem yourInt : listContainingDuplicates) {
-            if (!set1.add(yourInt)) {
-                setToReturn.add(yourInt);
+        for (VideoItem video : listContainingDuplicates) {
+            if (!seen.add(video)) {
+                setToReturn.add(video);
             }
         }
         return setToReturn;
@@ -257,15 +257,15 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
 
     /**
      * Returns true when the permission is already held, or below API 23 where no runtime grant
-     * exists. Otherwise the permission is appended to list and the result is whether the system
+     * exists. Otherwise the permission is appended to missing and the result is whether the system
      * wants a rationale shown, which is false on the very first request.
      */
-    private boolean collectMissingPermission(List<String> list, String str) {
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED) {
+    private boolean collectMissingPermission(List<String> missing, String permission) {
+        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        list.add(str);
-        return shouldShowRequestPermissionRationale(str);
+        missing.add(permission);
+        return shouldShowRequestPermissionRationale(permission);
     }
 
     private void shareApp() {
@@ -380,26 +380,26 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     private void requestStoragePermissions() {
         String str = "forloop";
         String str2 = "outsiceforloop0";
-        List<String> arrayList = new ArrayList<>();
-        List<String> arrayList2 = new ArrayList<>();
-        if (!collectMissingPermission(arrayList2, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            arrayList.add("Read Storage");
+        List<String> permissionNames = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
+        if (!collectMissingPermission(missingPermissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            permissionNames.add("Read Storage");
         }
-        if (!collectMissingPermission(arrayList2, "android.permission.READ_PHONE_STATE")) {
-            arrayList.add("Phone state");
+        if (!collectMissingPermission(missingPermissions, "android.permission.READ_PHONE_STATE")) {
+            permissionNames.add("Phone state");
         }
-        if (arrayList2.size() > 0) {
-            if (arrayList.size() > 0) {
+        if (missingPermissions.size() > 0) {
+            if (permissionNames.size() > 0) {
                 for (int i = 0; i < 1; i++) {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), 1);
+                        requestPermissions((String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
                     }
                 }
                 return;
             }
             Log.e(str2, str);
             if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions((String[]) arrayList2.toArray(new String[arrayList2.size()]), 1);
+                requestPermissions((String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
             }
         }
     }
@@ -411,7 +411,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         builder.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // This opens the system page for this package's write-settings grant.
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS", Uri.parse("package:" + MainActivity1.this.getPackageName()));
                 intent.setData(Uri.parse("package:" + MainActivity1.this.getPackageName()));
@@ -422,7 +422,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     }
 
     @Override
-    public void setupToolbar(int i, boolean enabled) {
+    public void setupToolbar(int toolbarTitle, boolean homeBack) {
         this.toolbar2 = findViewById(R.id.toolbar);
         this.searchIcon = this.toolbar2.findViewById(R.id.search_icon);
         this.searchBox = this.toolbar2.findViewById(R.id.search_box);
@@ -442,12 +442,12 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         this.searchBox.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.e("positionofsearch", String.valueOf(MainActivity1.this.pendingItems));
                 MainActivity1.this.searchAdapter.getFilter();
                 new VideoItem();
-                // Position i indexes the adapter's current filtered items, not searchResults.
-                VideoItem videoItem = MainActivity1.this.searchAdapter.items.get(i);
+                // The position indexes the adapter's current filtered items, not searchResults.
+                VideoItem videoItem = MainActivity1.this.searchAdapter.items.get(position);
                 // The list sent to the player starts with the clicked video, followed by any
                 // videos that repeat in the adapter's item list. It is a new list, so the one the
                 // adapter searches keeps every video.
@@ -517,19 +517,19 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     public void removeFromMediaStore(File file) {
         // The canonical path resolves links, so it is tried first. The absolute path is tried only
         // when the first delete matched no row and the two paths differ.
-        String str;
+        String path;
         // This uses the application context from AppContextHolder, so it does not depend on this
         // activity's context.
         ContentResolver contentResolver = MaxVideoApp.getInstance().getApplicationContext().getContentResolver();
         try {
-            str = file.getCanonicalPath();
+            path = file.getCanonicalPath();
         } catch (Exception e) {
-            str = file.getAbsolutePath();
+            path = file.getAbsolutePath();
         }
         Uri contentUri = MediaStore.Files.getContentUri("external");
-        if (contentResolver.delete(contentUri, "_data=?", new String[]{str}) == 0) {
+        if (contentResolver.delete(contentUri, "_data=?", new String[]{path}) == 0) {
             String absolutePath = file.getAbsolutePath();
-            if (!absolutePath.equals(str)) {
+            if (!absolutePath.equals(path)) {
                 contentResolver.delete(contentUri, "_data=?", new String[]{absolutePath});
                 Log.e("TAG", "deleteFiles:--------- " + absolutePath);
             }
@@ -539,8 +539,8 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     /**
      * Convenience overload that wraps the path in a File.
      */
-    public void removeFromMediaStore(String str) {
-        removeFromMediaStore(new File(str));
+    public void removeFromMediaStore(String path) {
+        removeFromMediaStore(new File(path));
     }
 
     @SuppressLint({"WrongConstant"})
@@ -566,8 +566,8 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
      * A missing handler for the market link is caught and reported with a toast instead of
      * crashing.
      */
-    public void openPlayStore(String str) {
-        Uri parse = Uri.parse(str);
+    public void openPlayStore(String url) {
+        Uri parse = Uri.parse(url);
         Intent intent = new Intent("android.intent.action.VIEW", parse);
         try {
             startActivity(intent);
@@ -650,15 +650,15 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                         }
                         // The loop below reads folders from this copy while PlayerState.playlist
                         // shrinks, so folder lookups are not affected by the removals.
-                        List arrayList = new ArrayList();
-                        arrayList.addAll(PlayerState.playlist);
+                        List folders = new ArrayList();
+                        folders.addAll(PlayerState.playlist);
                         // highest position first, so earlier removals don't shift the later ones
                         for (int i = selectedPositions.length - 1; i >= 0; i--) {
-                            for (int j = 0; j < ((FolderItem) arrayList.get(selectedPositions[i])).getVideos().size(); j++) {
+                            for (int j = 0; j < ((FolderItem) folders.get(selectedPositions[i])).getVideos().size(); j++) {
                                 // A failure on one file is logged and the loop moves to the next
                                 // video, so one bad path does not stop the rest of the deletion.
                                 try {
-                                    File file = new File(((VideoItem) ((FolderItem) arrayList.get(selectedPositions[i])).getVideos().get(j)).path);
+                                    File file = new File(((VideoItem) ((FolderItem) folders.get(selectedPositions[i])).getVideos().get(j)).path);
                                     // Missing files and non-file paths are not removed from the
                                     // media store. The user only sees a short toast.
                                     if (file.exists() && file.isFile()) {
@@ -711,15 +711,15 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                         arrayList.add(PlayerState.playlist.get(i));
                     }
                 }
-                int i = 0;
-                long j = 0;
+                int videoCount = 0;
+                long totalBytes = 0;
                 // Totals cover every video in each selected folder. The size field must hold a
                 // whole number of bytes, or Long.parseLong throws.
-                for (int i2 = 0; i2 < selectedPositions.length; i2++) {
-                    for (int j2 = 0; j2 < PlayerState.playlist.get(selectedPositions[i2]).getVideos().size(); j2++) {
-                        j += Long.parseLong(((VideoItem) PlayerState.playlist.get(selectedPositions[i2]).getVideos().get(j2)).size);
+                for (int folder = 0; folder < selectedPositions.length; folder++) {
+                    for (int video = 0; video < PlayerState.playlist.get(selectedPositions[folder]).getVideos().size(); video++) {
+                        totalBytes += Long.parseLong(((VideoItem) PlayerState.playlist.get(selectedPositions[folder]).getVideos().get(video)).size);
                     }
-                    i += PlayerState.playlist.get(selectedPositions[i2]).getVideos().size();
+                    videoCount += PlayerState.playlist.get(selectedPositions[folder]).getVideos().size();
                 }
                 MaterialDialog propertiesDialog = new MaterialDialog.Builder(MainActivity1.this.activityContext).title(str).customView(R.layout.multiselectitem_detail_dialog, true).positiveText("Ok").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -727,13 +727,13 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                     }
                 }).build();
                 propertiesDialog.getActionButton(DialogAction.POSITIVE);
-                TextView textView = (TextView) propertiesDialog.findViewById(R.id.contain_name);
-                TextView textView2 = (TextView) propertiesDialog.findViewById(R.id.totalsize_name);
-                new DecimalFormat("###,###,###").format(j);
-                textView.setText(String.valueOf(i) + " videos");
+                TextView countText = (TextView) propertiesDialog.findViewById(R.id.contain_name);
+                TextView sizeText = (TextView) propertiesDialog.findViewById(R.id.totalsize_name);
+                new DecimalFormat("###,###,###").format(totalBytes);
+                countText.setText(String.valueOf(videoCount) + " videos");
                 // The byte total is shown through formatFileSize, so for example 1536 bytes reads
                 // "1.5 KB".
-                textView2.setText(formatFileSize(j));
+                sizeText.setText(formatFileSize(totalBytes));
                 propertiesDialog.show();
                 // Selection is cleared after the dialog is shown, and updateBottomMenu then hides
                 // the bottom bar because the count is zero.
@@ -751,30 +751,30 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         this.albumNames = new ArrayList<String>();
         this.albumNames.addAll(this.mediaData.getFolderGroups().keySet());
         new HashMap();
-        HashMap hashMap = this.mediaData.getFolderGroups();
-        ArrayList arrayList = new ArrayList();
-        for (Object obj : hashMap.keySet()) {
-            List list = (List) hashMap.get(obj);
-            ArrayList arrayList2 = new ArrayList();
-            arrayList2.addAll(list);
+        HashMap folderGroups = this.mediaData.getFolderGroups();
+        ArrayList albums = new ArrayList();
+        for (Object folder : folderGroups.keySet()) {
+            List videos = (List) folderGroups.get(folder);
+            ArrayList videosCopy = new ArrayList();
+            videosCopy.addAll(videos);
             FolderItem albumItem = new FolderItem();
-            albumItem.setName((String) obj);
-            albumItem.setVideos(arrayList2);
+            albumItem.setName((String) folder);
+            albumItem.setVideos(videosCopy);
             // The path and display name come from the first video, so every folder group must hold
             // at least one video.
-            String str = (String) obj;
-            albumItem.setFolderPath(str);
-            albumItem.setPath(str);
+            String path = (String) folder;
+            albumItem.setFolderPath(path);
+            albumItem.setPath(path);
             // The count is stored as text, taken from the number of videos in this folder.
-            albumItem.setCount(String.valueOf(list.size()));
-            albumItem.setDisplayName(((VideoItem) list.get(0)).folderName);
-            arrayList.add(albumItem);
+            albumItem.setCount(String.valueOf(videos.size()));
+            albumItem.setDisplayName(((VideoItem) videos.get(0)).folderName);
+            albums.add(albumItem);
         }
         // A new list object is assigned, so code still holding the previous playlist keeps the old
         // contents.
         PlayerState.playlist = new ArrayList<FolderItem>();
         PlayerState.playlist.clear();
-        PlayerState.playlist.addAll(arrayList);
+        PlayerState.playlist.addAll(albums);
         this.loaderProgress.setVisibility(View.GONE);
 
         // A fresh adapter replaces the one made in initViews, and the recycler view is pointed at
@@ -793,8 +793,8 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -1066,12 +1066,12 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        Log.e("requestcode", String.valueOf(iArr));
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Log.e("requestcode", String.valueOf(grantResults));
         // Only the first permission's result is checked. When it is granted, the loader is created
         // and wired exactly as in checkPermissionsAndLoad.
-        if (strArr.length >= 1 && iArr[0] == 0) {
+        if (permissions.length >= 1 && grantResults[0] == 0) {
             this.mediaLoader = new VideoLoader(this, 3);
             this.mediaLoader.setListener(this);
         }
