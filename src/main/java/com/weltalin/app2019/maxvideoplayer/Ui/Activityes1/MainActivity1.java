@@ -20,12 +20,14 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
 import android.util.SparseBooleanArray;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -261,7 +263,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
      * wants a rationale shown, which is false on the very first request.
      */
     private boolean collectMissingPermission(List<String> missing, String permission) {
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         missing.add(permission);
@@ -291,7 +293,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + MainActivity1.this.getPackageName());
         // From API 23 a provider URI is shared. Older versions share a file URI, which depends on
         // the relaxed VM policy set in onCreate.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             shareUri = FileProvider.getUriForFile(MainActivity1.this, MainActivity1.this.getPackageName() + ".provider", file);
         } else {
             shareUri = Uri.fromFile(file);
@@ -323,7 +325,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         this.albumRecyclerView.setHasFixedSize(true);
         this.albumRecyclerView.setItemViewCacheSize(20);
         this.albumRecyclerView.setDrawingCacheEnabled(true);
-        this.albumRecyclerView.setDrawingCacheQuality(1048576);
+        this.albumRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // A span count of 1 makes the grid a single column.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(MainActivity1.this.activityContext, 1);
         this.albumRecyclerView.setLayoutManager(gridLayoutManager);
@@ -331,7 +333,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
 
             @Override
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-                if (motionEvent.getAction() != 2) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_MOVE) {
                     return false;
                 }
                 recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
@@ -391,14 +393,14 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         if (missingPermissions.size() > 0) {
             if (permissionNames.size() > 0) {
                 for (int i = 0; i < 1; i++) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions((String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
                     }
                 }
                 return;
             }
             Log.e(str2, str);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions((String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
             }
         }
@@ -552,13 +554,13 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             this.searchBox.setText("");
             this.searchBox.setVisibility(View.GONE);
-            this.searchIcon.setVisibility(0);
+            this.searchIcon.setVisibility(View.VISIBLE);
             return;
         }
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.searchIcon.setVisibility(View.GONE);
-        this.searchBox.setVisibility(0);
+        this.searchBox.setVisibility(View.VISIBLE);
         this.searchBox.requestFocus();
     }
 
@@ -572,7 +574,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -582,9 +584,9 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
      * later in onRequestPermissionsResult.
      */
     public boolean checkPermissionsAndLoad() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.mediaLoader = new VideoLoader(this, 3);
-        } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermissions();
             return false;
         } else {
@@ -861,10 +863,10 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                     // Theme choices only recolor the action bar and status bar of this window.
                     // Nothing in this code stores the choice.
                     case R.id.themes:
-                        MainActivity1.this.drawerLayout.closeDrawer(3);
+                        MainActivity1.this.drawerLayout.closeDrawer(Gravity.LEFT);
                         final Dialog dialog = new Dialog(MainActivity1.this);
-                        dialog.requestWindowFeature(1);
-                        dialog.getWindow().setBackgroundDrawableResource(17170445);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         dialog.setContentView(R.layout.dialog_color_pick);
 
                         final ImageView checkred = dialog.findViewById(R.id.img_red_color);
@@ -895,10 +897,10 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
 
                                 MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff0000")));
 
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Window window = MainActivity1.this.getWindow();
-                                    window.addFlags(Integer.MIN_VALUE);
-                                    window.clearFlags(67108864);
+                                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                     window.setStatusBarColor(Color.parseColor("#830000"));
                                 }
                             }
@@ -916,10 +918,10 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
 
                                 MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0008ff")));
 
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Window window = MainActivity1.this.getWindow();
-                                    window.addFlags(Integer.MIN_VALUE);
-                                    window.clearFlags(67108864);
+                                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                     window.setStatusBarColor(Color.parseColor("#00066B"));
                                 }
                             }
@@ -937,10 +939,10 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
 
                                 MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#085e00")));
 
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Window window = MainActivity1.this.getWindow();
-                                    window.addFlags(Integer.MIN_VALUE);
-                                    window.clearFlags(67108864);
+                                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                     window.setStatusBarColor(Color.parseColor("#084A00"));
                                 }
                             }
@@ -957,10 +959,10 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                                 checkpink.setImageResource(R.drawable.ovel_transparant);
 
                                 MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#797902")));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Window window = MainActivity1.this.getWindow();
-                                    window.addFlags(Integer.MIN_VALUE);
-                                    window.clearFlags(67108864);
+                                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                     window.setStatusBarColor(Color.parseColor("#555502"));
                                 }
                             }
@@ -977,10 +979,10 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                                 checkpink.setImageResource(R.drawable.ovel_transparant);
 
                                 MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#7300ff")));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Window window = MainActivity1.this.getWindow();
-                                    window.addFlags(Integer.MIN_VALUE);
-                                    window.clearFlags(67108864);
+                                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                     window.setStatusBarColor(Color.parseColor("#35006A"));
                                 }
                             }
@@ -997,10 +999,10 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                                 checkpink.setImageResource(R.drawable.checked);
 
                                 MainActivity1.this.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ff00dd")));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Window window = MainActivity1.this.getWindow();
-                                    window.addFlags(Integer.MIN_VALUE);
-                                    window.clearFlags(67108864);
+                                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                     window.setStatusBarColor(Color.parseColor("#76005D"));
                                 }
                             }
@@ -1009,7 +1011,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                         dialog.show();
                         break;
                     case R.id.video_play:
-                        MainActivity1.this.drawerLayout.closeDrawer(3);
+                        MainActivity1.this.drawerLayout.closeDrawer(Gravity.LEFT);
                         break;
                     default:
                         return true;
@@ -1039,7 +1041,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
             return true;
         }
         // This id closes the search and resets the bar state.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             toggleSearch(true);
             this.searchBox.clearComposingText();
             getSupportActionBar().setDisplayShowCustomEnabled(false);
@@ -1049,8 +1051,8 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         } else if (itemId == R.id.menu_search) {
             toggleSearch(false);
             if (this.toolbar2.getVisibility() == View.GONE) {
-                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.searchBox, 1);
-                this.toolbar2.setVisibility(0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.searchBox, InputMethodManager.SHOW_IMPLICIT);
+                this.toolbar2.setVisibility(View.VISIBLE);
             } else {
                 this.toolbar2.setVisibility(View.GONE);
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchBox.getWindowToken(), 0);
@@ -1071,13 +1073,13 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         Log.e("requestcode", String.valueOf(grantResults));
         // Only the first permission's result is checked. When it is granted, the loader is created
         // and wired exactly as in checkPermissionsAndLoad.
-        if (permissions.length >= 1 && grantResults[0] == 0) {
+        if (permissions.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.mediaLoader = new VideoLoader(this, 3);
             this.mediaLoader.setListener(this);
         }
         // After any permission answer on API 23 and above, the user is sent toward the
         // write-settings grant if this app may not yet change system settings.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             showWriteSettingsDialog();
         }
     }
