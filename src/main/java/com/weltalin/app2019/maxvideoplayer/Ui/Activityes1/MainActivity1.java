@@ -228,15 +228,13 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         }
         // Worked example: 1536 bytes gives log10(1536)/log10(1024) ≈ 1.06, so the unit index is 1
         // and the result is 1536/1024 = "1.5 KB". Values of zero or below return "0" with no unit.
-        double d = size;
-        int unitIndex = (int) (Math.log10(d) / Math.log10(1024.0d));
+        int unitIndex = (int) (Math.log10(size) / Math.log10(1024.0d));
         String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
         // The pattern keeps at most one decimal place and groups thousands. For example, 1,048,576
         // bytes prints as "1 MB".
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.#");
-        double pow = Math.pow(1024.0d, (double) unitIndex);
-        Double.isNaN(d);
-        return new StringBuilder().append(decimalFormat.format(d / pow)).append(" ").append(units[unitIndex]).toString();
+        double pow = Math.pow(1024.0d, unitIndex);
+        return new StringBuilder().append(decimalFormat.format(size / pow)).append(" ").append(units[unitIndex]).toString();
     }
 
     /**
@@ -380,8 +378,6 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
      * request, and the answer arrives in onRequestPermissionsResult.
      */
     private void requestStoragePermissions() {
-        String str = "forloop";
-        String str2 = "outsiceforloop0";
         List<String> permissionNames = new ArrayList<>();
         List<String> missingPermissions = new ArrayList<>();
         if (!collectMissingPermission(missingPermissions, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -394,14 +390,14 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
             if (permissionNames.size() > 0) {
                 for (int i = 0; i < 1; i++) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions((String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                        requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), 1);
                     }
                 }
                 return;
             }
-            Log.e(str2, str);
+            Log.e("outsiceforloop0", "forloop");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions((String[]) missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+                requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), 1);
             }
         }
     }
@@ -447,7 +443,6 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.e("positionofsearch", String.valueOf(MainActivity1.this.pendingItems));
                 MainActivity1.this.searchAdapter.getFilter();
-                new VideoItem();
                 // The position indexes the adapter's current filtered items, not searchResults.
                 VideoItem videoItem = MainActivity1.this.searchAdapter.items.get(position);
                 // The list sent to the player starts with the clicked video, followed by any
@@ -477,19 +472,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
      * The bottom menu is visible only while at least one folder is selected.
      */
     public void updateBottomMenu(Context context) {
-        LinearLayout linearLayout;
-        int i;
-        if (videoAdapter.getSelectedCount() > 0) {
-            linearLayout = this.bottomMenu;
-            i = View.VISIBLE;
-        } else {
-            linearLayout = this.bottomMenu;
-            i = View.GONE;
-        }
-        linearLayout.setVisibility(i);
-        if (this.bottomMenu.getVisibility() == 0) {
-            new StringBuilder().append(String.valueOf(videoAdapter.getSelectedCount())).append(" selected");
-        }
+        this.bottomMenu.setVisibility(videoAdapter.getSelectedCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -507,10 +490,9 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
             this.mediaData.getFilteredVideos().clear();
         }
         this.mediaData.getFilteredVideos().addAll(this.mediaData.getVideos());
-        VideoStore videoStore = this.mediaData;
         // The combined video group is rebuilt from the refreshed folder groups before buildAlbums
         // reads them.
-        videoStore.setAllVideos(FolderGrouper.findVsmpGroup(videoStore.getFolderGroups()));
+        this.mediaData.setAllVideos(FolderGrouper.findVsmpGroup(this.mediaData.getFolderGroups()));
         buildAlbums();
 
     }
@@ -520,7 +502,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         // The canonical path resolves links, so it is tried first. The absolute path is tried only
         // when the first delete matched no row and the two paths differ.
         String path;
-        // This uses the application context from AppContextHolder, so it does not depend on this
+        // This uses the application context from MaxVideoApp, so it does not depend on this
         // activity's context.
         ContentResolver contentResolver = MaxVideoApp.getInstance().getApplicationContext().getContentResolver();
         try {
@@ -569,8 +551,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
      * crashing.
      */
     public void openPlayStore(String url) {
-        Uri parse = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -619,9 +600,6 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                         MainActivity1.this.bottomMenu.setVisibility(View.VISIBLE);
                     } else if (!selected && MainActivity1.this.bottomMenu.getVisibility() == View.VISIBLE) {
                         MainActivity1.this.bottomMenu.setVisibility(View.GONE);
-                    }
-                    if (MainActivity1.this.bottomMenu.getVisibility() == View.VISIBLE) {
-                        new StringBuilder().append(String.valueOf(MainActivity1.videoAdapter.getSelectedCount())).append(" selected");
                     }
                 }
             }
@@ -700,17 +678,13 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
 
             @Override
             public void onClick(View v) {
-                String str = "Properties";
-                String str2 = ":";
                 SparseBooleanArray sparseBooleanArray = MainActivity1.videoAdapter.getSelectedPositions();
                 int[] selectedPositions = new int[sparseBooleanArray.size()];
-                List arrayList = new ArrayList();
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int i = 0; i < sparseBooleanArray.size(); i++) {
                     if (sparseBooleanArray.valueAt(i)) {
                         selectedPositions[i] = sparseBooleanArray.keyAt(i);
-                        stringBuilder.append(sparseBooleanArray.keyAt(i)).append(str2);
-                        arrayList.add(PlayerState.playlist.get(i));
+                        stringBuilder.append(sparseBooleanArray.keyAt(i)).append(":");
                     }
                 }
                 int videoCount = 0;
@@ -719,19 +693,17 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
                 // whole number of bytes, or Long.parseLong throws.
                 for (int folder = 0; folder < selectedPositions.length; folder++) {
                     for (int video = 0; video < PlayerState.playlist.get(selectedPositions[folder]).getVideos().size(); video++) {
-                        totalBytes += Long.parseLong(((VideoItem) PlayerState.playlist.get(selectedPositions[folder]).getVideos().get(video)).size);
+                        totalBytes += Long.parseLong(PlayerState.playlist.get(selectedPositions[folder]).getVideos().get(video).size);
                     }
                     videoCount += PlayerState.playlist.get(selectedPositions[folder]).getVideos().size();
                 }
-                MaterialDialog propertiesDialog = new MaterialDialog.Builder(MainActivity1.this.activityContext).title(str).customView(R.layout.multiselectitem_detail_dialog, true).positiveText("Ok").onPositive(new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog propertiesDialog = new MaterialDialog.Builder(MainActivity1.this.activityContext).title("Properties").customView(R.layout.multiselectitem_detail_dialog, true).positiveText("Ok").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                     }
                 }).build();
-                propertiesDialog.getActionButton(DialogAction.POSITIVE);
                 TextView countText = (TextView) propertiesDialog.findViewById(R.id.contain_name);
                 TextView sizeText = (TextView) propertiesDialog.findViewById(R.id.totalsize_name);
-                new DecimalFormat("###,###,###").format(totalBytes);
                 countText.setText(String.valueOf(videoCount) + " videos");
                 // The byte total is shown through formatFileSize, so for example 1536 bytes reads
                 // "1.5 KB".
@@ -752,7 +724,6 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     public void buildAlbums() {
         this.albumNames = new ArrayList<String>();
         this.albumNames.addAll(this.mediaData.getFolderGroups().keySet());
-        new HashMap();
         HashMap folderGroups = this.mediaData.getFolderGroups();
         ArrayList albums = new ArrayList();
         for (Object folder : folderGroups.keySet()) {
@@ -814,7 +785,6 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        LinearLayout nativelinear = findViewById(R.id.native_ad_container);
 
         // activityContext must be set before initData, since initViews passes it to the layout
         // manager and the click listeners read it.
@@ -826,8 +796,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
         setupToolbar(R.string.app_name, true);
         initData();
         this.drawerLayout = findViewById(R.id.activity_main123);
-        MainActivity1 mainActivity = MainActivity1.this;
-        this.drawerToggle = new ActionBarDrawerToggle(this, mainActivity.drawerLayout, R.string.open, R.string.close);
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, R.string.open, R.string.close);
 
         this.drawerLayout.addDrawerListener(this.drawerToggle);
         this.drawerToggle.syncState();
