@@ -54,21 +54,21 @@ public class Extra_activiry1 extends Activity implements
     /**
      * normal video is playing flag
      */
-    static final int PALYER_NORMAL_PLAY = 2;
+    static final int PLAYER_NORMAL_PLAY = 2;
 
     /**
      * video is stopped flag
      */
-    static final int PALYER_STOPPED = 0;
+    static final int PLAYER_STOPPED = 0;
 
     /**
      * video is not selected flag
      */
-    static final int PALYER_NONE_VIDEO = -1;
+    static final int PLAYER_NONE_VIDEO = -1;
     /**
      * use this if you don't know mediaplayer working status.
      */
-    static public int playState = PALYER_NONE_VIDEO;
+    static public int playState = PLAYER_NONE_VIDEO;
     /**
      * The no-argument Handler binds to the looper of the thread that initializes this class. The
      * auto-hide task runs on that thread.
@@ -139,7 +139,7 @@ public class Extra_activiry1 extends Activity implements
      */
     public static void updatePlayIcon() {
         // Only normal play shows the pause icon. Both the stopped and no-video states show play.
-        if (playState == PALYER_NORMAL_PLAY) {
+        if (playState == PLAYER_NORMAL_PLAY) {
             playButton.setImageResource(R.drawable.click_video_pause_selector);
         } else {
             playButton.setImageResource(R.drawable.click_video_play_selector);
@@ -447,10 +447,10 @@ public class Extra_activiry1 extends Activity implements
         } else if (id == R.id.start) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                playState = PALYER_STOPPED;
+                playState = PLAYER_STOPPED;
             } else {
                 mediaPlayer.start();
-                playState = PALYER_NORMAL_PLAY;
+                playState = PLAYER_NORMAL_PLAY;
             }
             updatePlayIcon();
         } else if (id == R.id.btnNext || id == R.id.btn_pre) {
@@ -523,7 +523,7 @@ public class Extra_activiry1 extends Activity implements
     }
 
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
 
     }
 
@@ -560,14 +560,14 @@ public class Extra_activiry1 extends Activity implements
      * onCompletion after the error.
      */
     @Override
-    public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
-        switch (arg1) {
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        switch (what) {
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-                Log.v("CUSTOM_VIDEO_PLAYER", "Media Error, Server Died " + arg2);
+                Log.v("CUSTOM_VIDEO_PLAYER", "Media Error, Server Died " + extra);
                 break;
 
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-                Log.v("CUSTOM_VIDEO_PLAYER", "Media Error, Error Unknown " + arg2);
+                Log.v("CUSTOM_VIDEO_PLAYER", "Media Error, Error Unknown " + extra);
                 break;
         }
 
@@ -575,7 +575,7 @@ public class Extra_activiry1 extends Activity implements
     }
 
     @Override
-    public boolean onInfo(MediaPlayer arg0, int arg1, int arg2) {
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
         // Returning false marks every info event as unhandled.
         return false;
     }
@@ -586,19 +586,19 @@ public class Extra_activiry1 extends Activity implements
      */
     @Override
     @SuppressLint("WrongConstant")
-    public void onPrepared(MediaPlayer arg0) {
-        videoWidth = arg0.getVideoWidth();
-        videoHeight = arg0.getVideoHeight();
+    public void onPrepared(MediaPlayer mp) {
+        videoWidth = mp.getVideoWidth();
+        videoHeight = mp.getVideoHeight();
         initialized = true;
         // SHOW_RESUME1 "0" is the first entry of R.array.resume: start where the video was left
         String left = PreferenceStore.getString(this, "RESUME_" + videos.get(videoIndex).path);
         if ("0".equals(PreferenceStore.getString(this, "SHOW_RESUME1")) && !left.isEmpty()) {
-            arg0.seekTo(Integer.parseInt(left));
+            mp.seekTo(Integer.parseInt(left));
         }
-        playState = PALYER_NORMAL_PLAY;
-        progressSeek.setMax(arg0.getDuration());
-        mirrorProgressSeek.setMax(arg0.getDuration());
-        arg0.start();
+        playState = PLAYER_NORMAL_PLAY;
+        progressSeek.setMax(mp.getDuration());
+        mirrorProgressSeek.setMax(mp.getDuration());
+        mp.start();
         if (progressPoller != null) {
             progressPoller.interrupt();
         }
@@ -608,11 +608,11 @@ public class Extra_activiry1 extends Activity implements
     }
 
     @Override
-    public void onSeekComplete(MediaPlayer arg0) {
+    public void onSeekComplete(MediaPlayer mp) {
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer arg0, int arg1, int arg2) {
+    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 
     }
 
@@ -623,14 +623,14 @@ public class Extra_activiry1 extends Activity implements
     @Override
     public void run() {
         if (mediaPlayer != null) {
-            int CurrentPosition = mediaPlayer.getCurrentPosition();
-            int Total = mediaPlayer.getDuration();
-            while (mediaPlayer != null && CurrentPosition < Total) {
+            int currentPosition = mediaPlayer.getCurrentPosition();
+            int total = mediaPlayer.getDuration();
+            while (mediaPlayer != null && currentPosition < total) {
                 try {
                     Thread.sleep(1000);
-                    CurrentPosition = mediaPlayer.getCurrentPosition();
-                    progressSeek.setProgress(CurrentPosition);
-                    mirrorProgressSeek.setProgress(CurrentPosition);
+                    currentPosition = mediaPlayer.getCurrentPosition();
+                    progressSeek.setProgress(currentPosition);
+                    mirrorProgressSeek.setProgress(currentPosition);
                 } catch (Exception e) {
                     return;
                 }
@@ -639,7 +639,7 @@ public class Extra_activiry1 extends Activity implements
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     /**
@@ -654,7 +654,7 @@ public class Extra_activiry1 extends Activity implements
             return;
         }
         // The state stays stopped until onPrepared switches it to normal play.
-        Extra_activiry1.playState = Extra_activiry1.PALYER_STOPPED;
+        Extra_activiry1.playState = Extra_activiry1.PLAYER_STOPPED;
 
         try {
             mediaPlayer.prepare();
@@ -665,7 +665,7 @@ public class Extra_activiry1 extends Activity implements
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
     }
 
     /** Leaving stops the timers and releases the player, so nothing plays on. */

@@ -86,9 +86,9 @@ public class ResizeSurfaceView1 extends SurfaceView {
      * modes fit inside the screen: a 1920x1080 screen with ratio 4/3 gives 1440x1080.
      */
     public void applyAspectRatio(int mode, float ratio) {
-        Pair<Integer, Integer> w = DisplayUtils.getScreenSize(context);
-        int screenW = w.first;
-        int screenH = w.second;
+        Pair<Integer, Integer> screenSize = DisplayUtils.getScreenSize(context);
+        int screenW = screenSize.first;
+        int screenH = screenSize.second;
 
         float screenRatio = (float) screenW / (float) screenH;
 
@@ -114,15 +114,15 @@ public class ResizeSurfaceView1 extends SurfaceView {
             layoutParams.height = screenRatio < targetRatio ? screenH : (int) ((float) screenW / targetRatio);
         } else if (mode == 4) {
             ViewGroup parent = (ViewGroup) getParent();
-            float c = (float) parent.getWidth() / parent.getHeight();
+            float parentRatio = (float) parent.getWidth() / parent.getHeight();
             // Mode 4 fits inside the parent view. A 1000x1000 parent with ratio 2 gives 1000x500.
-            Extra_activiry1.surfaceLayoutParams.width = c < targetRatio ? parent.getWidth() : Math.round(parent.getHeight() * targetRatio);
-            Extra_activiry1.surfaceLayoutParams.height = c > targetRatio ? parent.getHeight() : Math.round(parent.getWidth() / targetRatio);
+            Extra_activiry1.surfaceLayoutParams.width = parentRatio < targetRatio ? parent.getWidth() : Math.round(parent.getHeight() * targetRatio);
+            Extra_activiry1.surfaceLayoutParams.height = parentRatio > targetRatio ? parent.getHeight() : Math.round(parent.getWidth() / targetRatio);
         } else {
-            Integer myMode = (mode == 2) ? 1 : null;
-            Extra_activiry1.surfaceLayoutParams.width = myMode != null || screenRatio < targetRatio ? screenW : (int) ((float) screenH * targetRatio);
+            Integer stretchMode = (mode == 2) ? 1 : null;
+            Extra_activiry1.surfaceLayoutParams.width = stretchMode != null || screenRatio < targetRatio ? screenW : (int) ((float) screenH * targetRatio);
             layoutParams = Extra_activiry1.surfaceLayoutParams;
-            layoutParams.height = myMode != null || screenRatio > targetRatio ? screenH : (int) ((float) screenW / targetRatio);
+            layoutParams.height = stretchMode != null || screenRatio > targetRatio ? screenH : (int) ((float) screenW / targetRatio);
         }
 
         setSurfaceSize(Extra_activiry1.surfaceLayoutParams.width, Extra_activiry1.surfaceLayoutParams.height);
@@ -178,7 +178,7 @@ public class ResizeSurfaceView1 extends SurfaceView {
         private int w;
 
         @Override
-        public boolean onScale(ScaleGestureDetector prams) {
+        public boolean onScale(ScaleGestureDetector detector) {
             // Pinching cancels volume, seek and drag handling and hides their overlays.
             isVolumeAdjusting = isSeeking = isDragging = false;
             isAutoSize = true;
@@ -187,8 +187,8 @@ public class ResizeSurfaceView1 extends SurfaceView {
             Extra_activiry1.volumeIcon.setVisibility(View.GONE);
             Extra_activiry1.volumeSeek.setVisibility(View.GONE);
             Extra_activiry1.forwardLayout.setVisibility(View.GONE);
-            w *= prams.getScaleFactor();
-            h *= prams.getScaleFactor();
+            w *= detector.getScaleFactor();
+            h *= detector.getScaleFactor();
 
             // Only the width is checked. Below 100 px the size resets to the current surface size
             // so it cannot collapse toward zero.
@@ -197,7 +197,7 @@ public class ResizeSurfaceView1 extends SurfaceView {
                 h = Extra_activiry1.getSurfaceHeight();
 
             }
-            Log.d("onScale", "scale=" + prams.getScaleFactor() + ", w=" + w + ", h=" + h);
+            Log.d("onScale", "scale=" + detector.getScaleFactor() + ", w=" + w + ", h=" + h);
             setSurfaceSize(w, h);
             Extra_activiry1.surfaceLayoutParams.height = h;
             Extra_activiry1.surfaceLayoutParams.width = w;
@@ -206,7 +206,7 @@ public class ResizeSurfaceView1 extends SurfaceView {
         }
 
         @Override
-        public boolean onScaleBegin(ScaleGestureDetector prams) {
+        public boolean onScaleBegin(ScaleGestureDetector detector) {
             isVolumeAdjusting = isSeeking = isDragging = false;
             isAutoSize = true;
             Extra_activiry1.brightnessIcon.setVisibility(View.GONE);
@@ -216,32 +216,32 @@ public class ResizeSurfaceView1 extends SurfaceView {
             Extra_activiry1.forwardLayout.setVisibility(View.GONE);
             w = Extra_activiry1.getSurfaceWidth();
             h = Extra_activiry1.getSurfaceHeight();
-            Log.d("onScaleBegin", "scale=" + prams.getScaleFactor() + ", w=" + w + ", h=" + h);
+            Log.d("onScaleBegin", "scale=" + detector.getScaleFactor() + ", w=" + w + ", h=" + h);
             return true;
         }
 
         @Override
-        public void onScaleEnd(ScaleGestureDetector prams) {
-            Log.d("onScaleEnd", "scale=" + prams.getScaleFactor() + ", w=" + w + ", h=" + h);
+        public void onScaleEnd(ScaleGestureDetector detector) {
+            Log.d("onScaleEnd", "scale=" + detector.getScaleFactor() + ", w=" + w + ", h=" + h);
         }
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
         @Override
-        public boolean onDown(MotionEvent prams) {
+        public boolean onDown(MotionEvent event) {
             return true;
         }
 
         /** A tap on the video shows or hides the controls, as a tap beside it does. */
         @Override
-        public boolean onSingleTapConfirmed(MotionEvent prams) {
+        public boolean onSingleTapConfirmed(MotionEvent event) {
             return ((View) getParent()).performClick();
         }
 
         @Override
-        public boolean onDoubleTap(MotionEvent prams) {
-            Log.d("Double Tap", "Tapped at: (" + prams.getX() + "," + prams.getY() + ")");
+        public boolean onDoubleTap(MotionEvent event) {
+            Log.d("Double Tap", "Tapped at: (" + event.getX() + "," + event.getY() + ")");
             return true;
         }
     }
