@@ -217,15 +217,14 @@ public class Extra_activiry1 extends Activity implements
         // The display updates only while playing, so it freezes while paused.
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.getDuration();
                 float position = mediaPlayer.getCurrentPosition();
                 // Minutes wrap at 60 and there is no hour field. For example, 125 400 ms shows "02
                 // : 05 " and 3 700 000 ms shows "01 : 40 ".
                 int seconds = (int) (position / 1000.0F) % 60;
                 int minutes = (int) (position / 60000.0F % 60.0F);
-                currentTime.setText(String.format(String.format("%02d : %02d ", minutes, seconds)));
+                currentTime.setText(String.format("%02d : %02d ", minutes, seconds));
                 totalTime.setText(TimeFormatter.formatTime(mediaPlayer.getDuration()));
-                mirrorCurrentTime.setText(String.format(String.format("%02d : %02d ", minutes, seconds)));
+                mirrorCurrentTime.setText(String.format("%02d : %02d ", minutes, seconds));
                 mirrorTotalTime.setText(TimeFormatter.formatTime(mediaPlayer.getDuration()));
             }
         } catch (IllegalFormatConversionException e) {
@@ -299,8 +298,6 @@ public class Extra_activiry1 extends Activity implements
 
         forwardLayout = findViewById(R.id.forward);
         forwardLayout.setVisibility(View.GONE);
-        surfaceLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        // This replaces the fresh params with the view's own instance.
         surfaceLayoutParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
 
         playButton = findViewById(R.id.start);

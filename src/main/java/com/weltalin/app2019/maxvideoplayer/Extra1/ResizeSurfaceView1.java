@@ -90,7 +90,7 @@ public class ResizeSurfaceView1 extends SurfaceView {
         int screenW = screenSize.first;
         int screenH = screenSize.second;
 
-        float screenRatio = (float) screenW / (float) screenH;
+        float screenRatio = (float) screenW / screenH;
 
         // a ratio that is (nearly) zero, as before any is stored, falls back to the screen's own
         float targetRatio;
@@ -104,14 +104,14 @@ public class ResizeSurfaceView1 extends SurfaceView {
         videoHeight = Extra_activiry1.mediaPlayer.getVideoHeight();
         videoWidth = Extra_activiry1.mediaPlayer.getVideoWidth();
         if (mode == 0 && videoWidth < screenW && videoHeight < screenH) {
-            Extra_activiry1.surfaceLayoutParams.width = (int) ((float) videoHeight * targetRatio);
+            Extra_activiry1.surfaceLayoutParams.width = (int) (videoHeight * targetRatio);
             Extra_activiry1.surfaceLayoutParams.height = videoHeight;
         } else if (mode == 3) {
             // Mode 3 covers the screen and overflows one side. A 1920x1080 screen with ratio 4/3
             // gives 1920x1440.
-            Extra_activiry1.surfaceLayoutParams.width = screenRatio > targetRatio ? screenW : (int) ((float) screenH * targetRatio);
+            Extra_activiry1.surfaceLayoutParams.width = screenRatio > targetRatio ? screenW : (int) (screenH * targetRatio);
             layoutParams = Extra_activiry1.surfaceLayoutParams;
-            layoutParams.height = screenRatio < targetRatio ? screenH : (int) ((float) screenW / targetRatio);
+            layoutParams.height = screenRatio < targetRatio ? screenH : (int) (screenW / targetRatio);
         } else if (mode == 4) {
             ViewGroup parent = (ViewGroup) getParent();
             float parentRatio = (float) parent.getWidth() / parent.getHeight();
@@ -120,9 +120,9 @@ public class ResizeSurfaceView1 extends SurfaceView {
             Extra_activiry1.surfaceLayoutParams.height = parentRatio > targetRatio ? parent.getHeight() : Math.round(parent.getWidth() / targetRatio);
         } else {
             Integer stretchMode = (mode == 2) ? 1 : null;
-            Extra_activiry1.surfaceLayoutParams.width = stretchMode != null || screenRatio < targetRatio ? screenW : (int) ((float) screenH * targetRatio);
+            Extra_activiry1.surfaceLayoutParams.width = stretchMode != null || screenRatio < targetRatio ? screenW : (int) (screenH * targetRatio);
             layoutParams = Extra_activiry1.surfaceLayoutParams;
-            layoutParams.height = stretchMode != null || screenRatio > targetRatio ? screenH : (int) ((float) screenW / targetRatio);
+            layoutParams.height = stretchMode != null || screenRatio > targetRatio ? screenH : (int) (screenW / targetRatio);
         }
 
         setSurfaceSize(Extra_activiry1.surfaceLayoutParams.width, Extra_activiry1.surfaceLayoutParams.height);
