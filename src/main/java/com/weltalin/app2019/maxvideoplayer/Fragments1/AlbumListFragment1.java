@@ -54,7 +54,7 @@ public class AlbumListFragment1 extends Fragment {
 
     LinearLayout bottomMenu,fabButtonLayout,lastPlayLayout,videoCutterLayout;
     ImageView selectAllButton,shareButton,deleteButton;
-    Boolean settingsFlag=false;
+    Boolean adsEnabled=false;
 
     public AlbumListFragment1() {
 
@@ -145,7 +145,7 @@ public class AlbumListFragment1 extends Fragment {
         // animation and the click handlers.
         context = getActivity();
         appSettings = new AppSettings(getActivity());
-        settingsFlag= appSettings.isAdsEnabled();
+        adsEnabled= appSettings.isAdsEnabled();
         thisFragment = this;
         initViews(rootView);
 
@@ -248,11 +248,11 @@ public class AlbumListFragment1 extends Fragment {
                 dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
 
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
 
                     {
                         // "No" only dismisses the dialog; the selection is kept.
-                        arg0.cancel();
+                        dialog.cancel();
                     }
 
                 });
@@ -297,20 +297,20 @@ public class AlbumListFragment1 extends Fragment {
 
                 dialog.getActionButton(DialogAction.POSITIVE);
 
-                TextView contain_name = (TextView) dialog.findViewById(R.id.contain_name);
-                TextView totalsize_name = (TextView) dialog.findViewById(R.id.totalsize_name);
-                // getSum stays 0 here, so formatFileSize shows "0" and the count line reads "0
+                TextView countText = (TextView) dialog.findViewById(R.id.contain_name);
+                TextView sizeText = (TextView) dialog.findViewById(R.id.totalsize_name);
+                // totalBytes stays 0 here, so formatFileSize shows "0" and the count line reads "0
                 // videos".
                 int  totalsize=0;
-                int totalcount=0;
+                int videoCount=0;
 
-                long getSum=0;
+                long totalBytes=0;
                 DecimalFormat f = new DecimalFormat("###,###,###");
 
                 String formattedNumber = f.format(totalsize);
 
-                totalsize_name.setText(formatFileSize(getSum));
-                contain_name.setText(String.valueOf(totalcount) + " videos");
+                sizeText.setText(formatFileSize(totalBytes));
+                countText.setText(String.valueOf(videoCount) + " videos");
 
                 dialog.show();
 
@@ -324,8 +324,8 @@ public class AlbumListFragment1 extends Fragment {
 
 
     @Override
-    public void setUserVisibleHint(boolean isFragmentVisible_) {
-        super.setUserVisibleHint(isFragmentVisible_);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override

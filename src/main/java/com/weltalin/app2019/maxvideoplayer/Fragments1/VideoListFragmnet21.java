@@ -59,7 +59,7 @@ public class VideoListFragmnet21 extends Fragment {
     public String groupPos = "0";
     Button actionButton;
     LinearLayout lastPlayLayout;
-    Boolean flag = false;
+    Boolean adsEnabled = false;
     AppSettings settingsHelper;
     Context context;
     boolean pending = false;
@@ -87,7 +87,7 @@ public class VideoListFragmnet21 extends Fragment {
         shareButton = rootView.findViewById(R.id.menu_share);
 
         settingsHelper = new AppSettings(getActivity());
-        flag = settingsHelper.isAdsEnabled();
+        adsEnabled = settingsHelper.isAdsEnabled();
 
         context = getActivity();
 
@@ -181,7 +181,7 @@ public class VideoListFragmnet21 extends Fragment {
         }
     }
 
-    public void sortFiles(ArrayList<VideoItem> files1) {
+    public void sortFiles(ArrayList<VideoItem> list) {
         Comparator comparator;
         // Preference values 0 to 6 each pick one comparator. Any other value returns early and
         // leaves the list in its current order.
@@ -202,7 +202,7 @@ public class VideoListFragmnet21 extends Fragment {
         } else {
             return;
         }
-        Collections.sort(files1, comparator);
+        Collections.sort(list, comparator);
     }
 
     public void attachContext(Context context) {
@@ -233,12 +233,12 @@ public class VideoListFragmnet21 extends Fragment {
                         if (files.get(j).getType() == 1) {
                             adapter.setSelected(j, true);
                         }
-                        boolean enabled = adapter.getSelectedCount() > 0;
+                        boolean anySelected = adapter.getSelectedCount() > 0;
                         // The bottom toolbar is shown while at least one row is selected and
                         // hidden when none is. It is rechecked after each row is processed.
-                        if ((enabled) && (bottomToolbar.getVisibility() == View.GONE)) {
+                        if ((anySelected) && (bottomToolbar.getVisibility() == View.GONE)) {
                             bottomToolbar.setVisibility(View.VISIBLE);
-                        } else if ((!enabled) && (bottomToolbar.getVisibility() == View.VISIBLE)) {
+                        } else if ((!anySelected) && (bottomToolbar.getVisibility() == View.VISIBLE)) {
                             bottomToolbar.setVisibility(View.GONE);
                         }
                         int visibility = bottomToolbar.getVisibility();
@@ -280,10 +280,10 @@ public class VideoListFragmnet21 extends Fragment {
                         }
                         for (int k = 0; k < selectedArr.length; k++) {
                             try {
-                                File f = new File(files.get(selectedArr[k]).path);
+                                File file = new File(files.get(selectedArr[k]).path);
                                 // Missing paths and directories are skipped, so only existing
                                 // regular files reach deleteFile.
-                                if (f.exists() && f.isFile()) {
+                                if (file.exists() && file.isFile()) {
                                     deleteFile(files.get(selectedArr[k]).path);
                                 }
                             } catch (Exception e) {
@@ -333,14 +333,14 @@ public class VideoListFragmnet21 extends Fragment {
                 // file in a single share.
                 Intent share = new Intent("android.intent.action.SEND_MULTIPLE");
                 share.setType("video/*");
-                ArrayList<Uri> imageUris = new ArrayList<Uri>();
+                ArrayList<Uri> uris = new ArrayList<Uri>();
                 for (int k = 0; k < selectedArr.length; k++) {
                     String path = files.get(selectedArr[k]).path;
                     Log.e("path", path);
                     Uri uri = Uri.fromFile(new File(path));
-                    imageUris.add(uri);
+                    uris.add(uri);
                     Log.e("usi path", String.valueOf(uri));
-                    share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+                    share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 }
                 getActivity().startActivity(Intent.createChooser(share, "share Video!"));
                 adapter.clearSelections();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 public class AlbumListFragment1 extends Fragment {
 
-    Boolean enabled = false;
+    Boolean adsEnabled = false;
 
     private ArrayList<FolderItem> albumList;
     public static VideoListAdapter2 adapter;
@@ -110,7 +110,7 @@ public class AlbumListFragment1 extends Fragment {
 
         lastPlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 // Runs only when a last-played position and group were stored in preferences.
                 if (!PreferenceStore.getString(context, "LAST_POSITON1").isEmpty() && !PreferenceStore.getString(context, "LAST_GROUP_POSITON1").isEmpty())  {
@@ -129,7 +129,7 @@ public class AlbumListFragment1 extends Fragment {
 
         videoCutterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
             }
         });
@@ -164,7 +164,7 @@ public class AlbumListFragment1 extends Fragment {
         context = getActivity();
         settingsManager = new AppSettings(getActivity());
 
-        enabled = settingsManager.isAdsEnabled();
+        adsEnabled = settingsManager.isAdsEnabled();
 
         currentFragment = this;
         initViews(v);
@@ -210,10 +210,10 @@ public class AlbumListFragment1 extends Fragment {
                 // visible after the first item is selected.
                 for (int i = 0; i < PlayerState.playlist.size(); i++) {
                     adapter.setSelected(i, true);
-                    boolean b1 = adapter.getSelectedCount() > 0 ? true : false;
-                    if (b1 == true && bottomMenu.getVisibility() == View.GONE) {
+                    boolean anySelected = adapter.getSelectedCount() > 0 ? true : false;
+                    if (anySelected == true && bottomMenu.getVisibility() == View.GONE) {
                         bottomMenu.setVisibility(View.VISIBLE);
-                    } else if (b1 == false && bottomMenu.getVisibility() == View.VISIBLE) {
+                    } else if (anySelected == false && bottomMenu.getVisibility() == View.VISIBLE) {
                         bottomMenu.setVisibility(View.GONE);
                     }
                     bottomMenu.getVisibility();
@@ -235,16 +235,16 @@ public class AlbumListFragment1 extends Fragment {
 
                 alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         SparseBooleanArray sparseBooleanArray = adapter.getSelectedPositions();
                         // The array is sized to every entry in the selection map. Entries whose
                         // value is false leave their slot at 0.
-                        int[] reverseSparseIntArray = new int[sparseBooleanArray.size()];
+                        int[] selectedPositions = new int[sparseBooleanArray.size()];
                         StringBuilder stringBuilder = new StringBuilder();
-                        for (int i2 = 0; i2 < sparseBooleanArray.size(); i2++) {
-                            if (sparseBooleanArray.valueAt(i2)) {
-                                reverseSparseIntArray[i2] = sparseBooleanArray.keyAt(i2);
-                                stringBuilder.append(sparseBooleanArray.keyAt(i2));
+                        for (int i = 0; i < sparseBooleanArray.size(); i++) {
+                            if (sparseBooleanArray.valueAt(i)) {
+                                selectedPositions[i] = sparseBooleanArray.keyAt(i);
+                                stringBuilder.append(sparseBooleanArray.keyAt(i));
                                 stringBuilder.append(":");
                             }
                         }
@@ -252,7 +252,7 @@ public class AlbumListFragment1 extends Fragment {
                         sparseBooleanArray.size();
                         PlayerState.playlist.size();
 
-                        for (int j = 0; j < reverseSparseIntArray.length; j++) {
+                        for (int j = 0; j < selectedPositions.length; j++) {
 
                         }
 
@@ -289,38 +289,38 @@ public class AlbumListFragment1 extends Fragment {
 
                 // Reads the same shared selection map as delete, using the same key collection.
                 SparseBooleanArray checkedItemPositions = adapter.getSelectedPositions();
-                int[] sparseIntArray = new int[checkedItemPositions.size()];
+                int[] selectedPositions = new int[checkedItemPositions.size()];
                 ArrayList arrayList = new ArrayList();
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int j = 0; j < checkedItemPositions.size(); j++) {
                     if (checkedItemPositions.valueAt(j)) {
-                        sparseIntArray[j] = checkedItemPositions.keyAt(j);
+                        selectedPositions[j] = checkedItemPositions.keyAt(j);
                         stringBuilder.append(checkedItemPositions.keyAt(j));
                         stringBuilder.append(":");
                     }
                 }
 
-                for (int k = 0; k < sparseIntArray.length; k++) {
+                for (int k = 0; k < selectedPositions.length; k++) {
 
                 }
 
-                MaterialDialog char_Detail_Dialog = new MaterialDialog.Builder(context).title("Properties").customView(R.layout.multiselectitem_detail_dialog, true).positiveText("Ok").onPositive(new MaterialDialog.SingleButtonCallback() {
+                MaterialDialog propertiesDialog = new MaterialDialog.Builder(context).title("Properties").customView(R.layout.multiselectitem_detail_dialog, true).positiveText("Ok").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
                     }
                 }).build();
 
-                char_Detail_Dialog.getActionButton(DialogAction.POSITIVE);
+                propertiesDialog.getActionButton(DialogAction.POSITIVE);
 
-                TextView cont_name = (TextView) char_Detail_Dialog.findViewById(R.id.contain_name);
-                TextView size_name = (TextView) char_Detail_Dialog.findViewById(R.id.totalsize_name);
+                TextView countText = (TextView) propertiesDialog.findViewById(R.id.contain_name);
+                TextView sizeText = (TextView) propertiesDialog.findViewById(R.id.totalsize_name);
                 String result = new DecimalFormat("###,###,###").format(0L);
 
-                cont_name.setText(String.valueOf(0) + " videos");
-                size_name.setText(formatSize(0L));
+                countText.setText(String.valueOf(0) + " videos");
+                sizeText.setText(formatSize(0L));
 
-                char_Detail_Dialog.show();
+                propertiesDialog.show();
 
                 // Clearing after the dialog is shown and then calling updateEmptyState hides the
                 // bottom menu and restores the fab row.

@@ -69,8 +69,8 @@ public class VideoListFragment1 extends Fragment {
     Context context;
     ArrayList<VideoItem> files = new ArrayList<>();
     String groupPos = "0";
-    Boolean    enabledFlag = false;
-    AppSettings fileStore;
+    Boolean    adsEnabled = false;
+    AppSettings settings;
 
     ImageView allSelectButton, deleteButton, shareButton;
     RelativeLayout bottomToolbar = null;
@@ -100,8 +100,8 @@ public class VideoListFragment1 extends Fragment {
         setClickListeners();
         try {
 
-            fileStore = new AppSettings(getActivity());
-            enabledFlag = fileStore.isAdsEnabled();
+            settings = new AppSettings(getActivity());
+            adsEnabled = settings.isAdsEnabled();
 
 
 
@@ -242,10 +242,10 @@ public class VideoListFragment1 extends Fragment {
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu m, MenuInflater i) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The list's items join the host's own.
-        i.inflate(R.menu.menu_filie_list_settings, m);
-        super.onCreateOptionsMenu(m, i);
+        inflater.inflate(R.menu.menu_filie_list_settings, menu);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
@@ -306,16 +306,16 @@ public class VideoListFragment1 extends Fragment {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
+        int id = item.getItemId();
         MaterialDialog.Builder builder;
-        if (i == R.id.sort_by) {
+        if (id == R.id.sort_by) {
             // The dialog opens on the stored sort index. Picking an entry saves it, re-sorts files
             // in place and reattaches the adapter so the new order is drawn.
             builder = new MaterialDialog.Builder(context).title("Sort by").items(R.array.sort_by).itemsCallbackSingleChoice(PreferenceStore.getSortIndex(context,"selected_index"), new MaterialDialog.ListCallbackSingleChoice() {
                 @Override
-                public boolean onSelection(MaterialDialog param1, View param2, int param3,
-                                 CharSequence param4) {
-                    PreferenceStore.setSortIndex(context, "selected_index", param3);
+                public boolean onSelection(MaterialDialog dialog, View itemView, int which,
+                                 CharSequence text) {
+                    PreferenceStore.setSortIndex(context, "selected_index", which);
                     sortFiles(files);
                     recyclerView.setAdapter(adapter);
                     refresh();
@@ -324,7 +324,7 @@ public class VideoListFragment1 extends Fragment {
                 }
             });
             builder.show();
-        } else if (i == R.id.fields) {
+        } else if (id == R.id.fields) {
 
             // These flags are cleared before the dialog opens so SettingsUpdateTask sees only this
             // round's choices. Any field it does not set back to true is written with its "not
@@ -348,17 +348,17 @@ public class VideoListFragment1 extends Fragment {
             // restore the previously selected fields as the dialog's preselection
             builder = new MaterialDialog.Builder(context).title("Fields").items(R.array.fields).itemsCallbackMultiChoice(intSet, new MaterialDialog.ListCallbackMultiChoice() {
                 @Override
-                public boolean onSelection(MaterialDialog param1, Integer[] param2, CharSequence[] param3) {
-                    StringBuilder text = new StringBuilder();
+                public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
+                    StringBuilder selection = new StringBuilder();
 
-                    if (param2.length > 0) {
-                        for (Integer i : param2) {
-                            text.append(i).append(":");
+                    if (which.length > 0) {
+                        for (Integer i : which) {
+                            selection.append(i).append(":");
                             // The string grows by one "index:" per pass and is saved after each
                             // pass, so the last save holds every choice with a trailing colon,
                             // e.g. {0, 3} gives "0:3:". String.split drops trailing empty strings,
                             // so reading it back yields {0, 3}.
-                            PreferenceStore.setSelectedFields(getActivity(), "multiselected_index", text.toString());
+                            PreferenceStore.setSelectedFields(getActivity(), "multiselected_index", selection.toString());
                         }
                     } else {
                         // An empty choice is stored as "0:1:5", so thumbnail, length and size
@@ -370,11 +370,11 @@ public class VideoListFragment1 extends Fragment {
                 }
             }).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(MaterialDialog param1, DialogAction param2) {
+                public void onClick(MaterialDialog dialog, DialogAction which) {
                     // The stored field selection is turned into the per-field preferences off the
                     // main thread, then the dialog is dismissed.
                     new SettingsUpdateTask().execute();
-                    param1.dismiss();
+                    dialog.dismiss();
                 }
             }).cancelListener(new DialogInterface.OnCancelListener() {
 
@@ -535,11 +535,11 @@ public class VideoListFragment1 extends Fragment {
                         if (files.get(i).getType() == 1) {
                             adapter.setSelected(i, true);
                         }
-                        boolean alias = adapter.getSelectedCount() > 0;
+                        boolean anySelected = adapter.getSelectedCount() > 0;
 
-                        if (alias && bottomToolbar.getVisibility() == View.GONE) {
+                        if (anySelected && bottomToolbar.getVisibility() == View.GONE) {
                             bottomToolbar.setVisibility(View.VISIBLE);
-                        } else if (!alias && bottomToolbar.getVisibility() == View.VISIBLE) {
+                        } else if (!anySelected && bottomToolbar.getVisibility() == View.VISIBLE) {
                             bottomToolbar.setVisibility(View.GONE);
                         }
                         bottomToolbar.getVisibility();
@@ -586,8 +586,8 @@ public class VideoListFragment1 extends Fragment {
 
                                 for (int i = 0; i < arr.length; i++) {
                                     try {
-                                        File files1 = new File(files.get(arr[i]).path);
-                                        if (files1.exists() && files1.isFile()) {
+                                        File file = new File(files.get(arr[i]).path);
+                                        if (file.exists() && file.isFile()) {
                                             deletePath(files.get(arr[i]).path);
                                         }
                                     } catch (Exception e) {
@@ -647,15 +647,15 @@ public class VideoListFragment1 extends Fragment {
                 }
                 Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 share.setType("video/*");
-                ArrayList<Uri> imageUris = new ArrayList<Uri>();
+                ArrayList<Uri> uris = new ArrayList<Uri>();
                 for (int i = 0; i < arr.length; i++) {
                     String path = files.get(arr[i]).path;
                     Log.e("path", path);
-                    Uri usi = Uri.fromFile(new File(path));
-                    imageUris.add(usi);
-                    Log.e("usi path", String.valueOf(usi));
+                    Uri uri = Uri.fromFile(new File(path));
+                    uris.add(uri);
+                    Log.e("usi path", String.valueOf(uri));
 
-                    share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+                    share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
                 }
                 // Selections are cleared and the toolbar recomputed right after the chooser is

@@ -43,12 +43,12 @@ import java.util.Comparator;
 
 public class VideoListFragmnet21 extends Fragment {
 	Context context;
-	AppSettings storage;
+	AppSettings settings;
 
 	public ArrayList<VideoItem> files = new ArrayList<>();
 	private RecyclerView recyclerView;
 	public String groupPos = "0";
-	Boolean storageReady = false;
+	Boolean adsEnabled = false;
 	public CustomTextView locationText;
  	private VideoListFragmnet21 self;
 	private boolean viewCreated;
@@ -86,8 +86,8 @@ public class VideoListFragmnet21 extends Fragment {
 		selectAllIcon = (ImageView) view.findViewById(R.id.menu_allselect);
 		deleteIcon = (ImageView) view.findViewById(R.id.menu_delete);
 		shareIcon = (ImageView) view.findViewById(R.id.menu_share);
-		storage = new AppSettings(getActivity());
-		storageReady = storage.isAdsEnabled();
+		settings = new AppSettings(getActivity());
+		adsEnabled = settings.isAdsEnabled();
 
 		context =  getActivity() ;
 		if (getArguments() != null) {
