@@ -177,7 +177,7 @@ public class AlbumListFragment1 extends Fragment {
             public void onClick(View view) {
                 // Acts as a toggle. If the selection count equals the repository size, everything
                 // is cleared. Otherwise indices 0 to size-1 are selected. The count is compared
-                // with MediaRepository.items, not this fragment's albums list.
+                // with PlayerState.playlist, not this fragment's albums list.
                 if (albumAdapter.getSelectedCount() ==PlayerState.playlist.size()) {
                     albumAdapter.clearSelection();
                 } else {
@@ -226,8 +226,6 @@ public class AlbumListFragment1 extends Fragment {
                                 stringBuilder.append(selected.keyAt(i) + ":");
                             }
                         }
-                        int var=selected.size();
-                        int  va=PlayerState.playlist.size();
                         for (int i = 0; i < selectedItems.length; i++) {
 
                         }
@@ -267,7 +265,6 @@ public class AlbumListFragment1 extends Fragment {
 
                 SparseBooleanArray selected = albumAdapter.getSelectedPositions();
                 int[] selectedItems = new int[selected.size()];
-                ArrayList<Integer> arrayList = new ArrayList<>();
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int i = 0; i < selected.size(); i++) {
                     boolean value = selected.valueAt(i);
@@ -295,19 +292,13 @@ public class AlbumListFragment1 extends Fragment {
                         })
                         .build();
 
-                dialog.getActionButton(DialogAction.POSITIVE);
-
                 TextView countText = (TextView) dialog.findViewById(R.id.contain_name);
                 TextView sizeText = (TextView) dialog.findViewById(R.id.totalsize_name);
                 // totalBytes stays 0 here, so formatFileSize shows "0" and the count line reads "0
                 // videos".
-                int  totalsize=0;
                 int videoCount=0;
 
                 long totalBytes=0;
-                DecimalFormat f = new DecimalFormat("###,###,###");
-
-                String formattedNumber = f.format(totalsize);
 
                 sizeText.setText(formatFileSize(totalBytes));
                 countText.setText(String.valueOf(videoCount) + " videos");

@@ -93,7 +93,6 @@ public class VideoListFragmnet21 extends Fragment {
 
         if (getArguments() != null) {
             files = new ArrayList<>();
-            ArrayList<String> Filenames = new ArrayList<>();
             // The list and group position come from the arguments under the keys "FilesList" and
             // "group_pos"; the empty list made just above is replaced.
             files = (ArrayList) getArguments().getSerializable("FilesList");
@@ -241,7 +240,6 @@ public class VideoListFragmnet21 extends Fragment {
                         } else if ((!anySelected) && (bottomToolbar.getVisibility() == View.VISIBLE)) {
                             bottomToolbar.setVisibility(View.GONE);
                         }
-                        int visibility = bottomToolbar.getVisibility();
                     }
                 }
             }

@@ -192,8 +192,6 @@ public class AlbumListFragment1 extends Fragment {
             bottomMenu.setVisibility(View.GONE);
             fabButtonLayout.setVisibility(View.VISIBLE);
         }
-
-        bottomMenu.getVisibility();
     }
 
     public void setupClickListeners() {
@@ -216,7 +214,6 @@ public class AlbumListFragment1 extends Fragment {
                     } else if (anySelected == false && bottomMenu.getVisibility() == View.VISIBLE) {
                         bottomMenu.setVisibility(View.GONE);
                     }
-                    bottomMenu.getVisibility();
                 }
                 updateEmptyState(context);
 
@@ -248,9 +245,6 @@ public class AlbumListFragment1 extends Fragment {
                                 stringBuilder.append(":");
                             }
                         }
-
-                        sparseBooleanArray.size();
-                        PlayerState.playlist.size();
 
                         for (int j = 0; j < selectedPositions.length; j++) {
 
@@ -290,7 +284,6 @@ public class AlbumListFragment1 extends Fragment {
                 // Reads the same shared selection map as delete, using the same key collection.
                 SparseBooleanArray checkedItemPositions = adapter.getSelectedPositions();
                 int[] selectedPositions = new int[checkedItemPositions.size()];
-                ArrayList arrayList = new ArrayList();
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int j = 0; j < checkedItemPositions.size(); j++) {
                     if (checkedItemPositions.valueAt(j)) {
@@ -311,12 +304,8 @@ public class AlbumListFragment1 extends Fragment {
                     }
                 }).build();
 
-                propertiesDialog.getActionButton(DialogAction.POSITIVE);
-
                 TextView countText = (TextView) propertiesDialog.findViewById(R.id.contain_name);
                 TextView sizeText = (TextView) propertiesDialog.findViewById(R.id.totalsize_name);
-                String result = new DecimalFormat("###,###,###").format(0L);
-
                 countText.setText(String.valueOf(0) + " videos");
                 sizeText.setText(formatSize(0L));
 

@@ -110,7 +110,6 @@ public class VideoListFragment1 extends Fragment {
             // and "group_pos" entries. Otherwise files stays an empty list and groupPos stays "0".
             if (getArguments() != null) {
                 files = new ArrayList<>();
-                ArrayList<VideoItem> filesGroup = new ArrayList<>();
                 files = (ArrayList<VideoItem>) getArguments().getSerializable("FilesList");
                 groupPos = getArguments().getString("group_pos");
             }
@@ -542,7 +541,6 @@ public class VideoListFragment1 extends Fragment {
                         } else if (!anySelected && bottomToolbar.getVisibility() == View.VISIBLE) {
                             bottomToolbar.setVisibility(View.GONE);
                         }
-                        bottomToolbar.getVisibility();
                     }
                 }
 
@@ -680,7 +678,6 @@ public class VideoListFragment1 extends Fragment {
                 bottomToolbar.setVisibility(View.GONE);
                 lastPlayLayout.setVisibility(View.VISIBLE);
             }
-            bottomToolbar.getVisibility();
     }
     @Override
     public void setUserVisibleHint(boolean value) {

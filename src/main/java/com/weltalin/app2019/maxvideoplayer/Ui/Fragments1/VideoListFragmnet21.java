@@ -93,7 +93,6 @@ public class VideoListFragmnet21 extends Fragment {
 		if (getArguments() != null) {
 
 			files = new ArrayList<>();
-			ArrayList<VideoItem> items = new ArrayList<>();
 			// files and groupPos are replaced by the "FilesList" and "group_pos" entries of that
 			// bundle.
 			files = (ArrayList<VideoItem>) getArguments().getSerializable("FilesList");
@@ -287,7 +286,6 @@ public class VideoListFragmnet21 extends Fragment {
 						} else if (!isSelectionMode && bottomToolbar.getVisibility() == View.VISIBLE) {
 							bottomToolbar.setVisibility(View.GONE);
 						}
-						bottomToolbar.getVisibility();
 					}
 				}
 			}
