@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class SettingActivity11 extends BaseActivity1 {
     boolean backPressedFlag = false;
-    CheckBox folderCheck;
-    RelativeLayout folderLayout;
+    CheckBox autoRotateCheck;
+    RelativeLayout autoRotateLayout;
     CheckBox lastPlayedCheck;
     RelativeLayout lastPlayLayout;
     private NativeAdLayout adContainer;
@@ -122,9 +122,9 @@ public class SettingActivity11 extends BaseActivity1 {
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
         }
         this.lastPlayLayout = findViewById(R.id.last_play);
-        this.folderLayout = findViewById(R.id.folder_layout);
+        this.autoRotateLayout = findViewById(R.id.folder_layout);
         this.lastPlayedCheck = findViewById(R.id.last_check);
-        this.folderCheck = findViewById(R.id.check_folders);
+        this.autoRotateCheck = findViewById(R.id.check_folders);
         this.resumeLayout = findViewById(R.id.resume_layout);
         // A stored "0" leaves the box unchecked; any other value checks it.
         if (PreferenceStore.getString(getApplicationContext(), "last_played").equals("0")) {
@@ -135,9 +135,9 @@ public class SettingActivity11 extends BaseActivity1 {
         // This mapping is the reverse of the one above: a stored "0" checks the box, any other
         // value unchecks it.
         if (PreferenceStore.getString(getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
-            this.folderCheck.setChecked(true);
+            this.autoRotateCheck.setChecked(true);
         } else {
-            this.folderCheck.setChecked(false);
+            this.autoRotateCheck.setChecked(false);
         }
     }
 
@@ -168,29 +168,29 @@ public class SettingActivity11 extends BaseActivity1 {
                 PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "last_played", "1");
             }
         });
-        this.folderCheck.setOnClickListener(new View.OnClickListener() {
+        this.autoRotateCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Keeps the reversed mapping from initViews: any value but "0" (the box unchecked)
                 // becomes "0" and the box shows checked.
                 if (!PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
-                    SettingActivity11.this.folderCheck.setChecked(true);
+                    SettingActivity11.this.autoRotateCheck.setChecked(true);
                     PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "0");
                     return;
                 }
-                SettingActivity11.this.folderCheck.setChecked(false);
+                SettingActivity11.this.autoRotateCheck.setChecked(false);
                 PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "1");
             }
         });
-        this.folderLayout.setOnClickListener(new View.OnClickListener() {
+        this.autoRotateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!PreferenceStore.getString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1").equals("0")) {
-                    SettingActivity11.this.folderCheck.setChecked(true);
+                    SettingActivity11.this.autoRotateCheck.setChecked(true);
                     PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "0");
                     return;
                 }
-                SettingActivity11.this.folderCheck.setChecked(false);
+                SettingActivity11.this.autoRotateCheck.setChecked(false);
                 PreferenceStore.putString(SettingActivity11.this.getApplicationContext(), "AUTO_ROTATED1", "1");
             }
         });

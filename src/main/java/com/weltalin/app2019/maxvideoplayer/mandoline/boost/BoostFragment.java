@@ -224,8 +224,8 @@ public class BoostFragment extends BaseFragment{
 				
 			}
 		});
-		TextView textView1=(TextView) popupDialog.findViewById(R.id.textView1);
-		textView1.setText(Html.fromHtml(getString(R.string.for_maximum_results_2_colors)));
+		TextView tipText=(TextView) popupDialog.findViewById(R.id.textView1);
+		tipText.setText(Html.fromHtml(getString(R.string.for_maximum_results_2_colors)));
 		
 		((Button) popupDialog.findViewById(R.id.gotItButton)).setOnClickListener(new OnClickListener() {			
 			public void onClick(View v) {

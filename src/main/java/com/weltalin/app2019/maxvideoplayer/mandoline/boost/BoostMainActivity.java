@@ -142,8 +142,8 @@ public class BoostMainActivity extends BaseFragment {
             }
         });
 
-        final TextView textView = (TextView) popupDialog.findViewById(R.id.textView1);
-        textView.setText(Html.fromHtml(getString(R.string.for_maximum_results_2_colors)));
+        final TextView tipText = (TextView) popupDialog.findViewById(R.id.textView1);
+        tipText.setText(Html.fromHtml(getString(R.string.for_maximum_results_2_colors)));
 
         Button button = (Button) popupDialog.findViewById(R.id.gotItButton);
         button.setOnClickListener(new View.OnClickListener() {

@@ -45,14 +45,14 @@ public class BoostNotificationService extends Service {
 		actionIntent.setAction(boostOn ? "action_stop" : "action_start");
 		// These PendingIntents all use request code 0; only their different action strings keep
 		// them apart.
-		PendingIntent piPlayPause = PendingIntent.getService(this, 0, actionIntent, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent toggleIntent = PendingIntent.getService(this, 0, actionIntent, PendingIntent.FLAG_IMMUTABLE);
 		NotificationCompat.Action actionBoost = null;
 		if (boostOn) {
 			actionBoost = new NotificationCompat.Action(R.drawable.watch_on, "ON",
-					piPlayPause);
+					toggleIntent);
 		} else {
 			actionBoost = new NotificationCompat.Action(R.drawable.watch_off, "OFF",
-					piPlayPause);
+					toggleIntent);
 		}
 
 		// Notification
@@ -198,10 +198,10 @@ public class BoostNotificationService extends Service {
 	 * Starts the service with the given action; the action must match one of the strings in
 	 * onStartCommand.
 	 */
-	public static void sendAction(Context c, String action) {
-		Intent notificationIntent = new Intent(c, BoostNotificationService.class);
+	public static void sendAction(Context context, String action) {
+		Intent notificationIntent = new Intent(context, BoostNotificationService.class);
 		notificationIntent.setAction(action);
-		c.startService(notificationIntent);
+		context.startService(notificationIntent);
 	}
 
 }
