@@ -43,93 +43,93 @@ public class FileScanService extends IntentService {
         }
     };
     public static Comparator<VideoItem> bucketNameComparator = new Comparator<VideoItem>() {
-        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
-            return bucket1.folderName.compareToIgnoreCase(bucket2.folderName);
+        public int compareItems(VideoItem video1, VideoItem video2) {
+            return video1.folderName.compareToIgnoreCase(video2.folderName);
         }
 
         @Override
-        public int compare(VideoItem bucket1, VideoItem bucket2) {
-            return compareItems(bucket1, bucket2);
+        public int compare(VideoItem video1, VideoItem video2) {
+            return compareItems(video1, video2);
         }
     };
     public static Comparator<VideoItem> durationComparator = new Comparator<VideoItem>() {
-        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+        public int compareItems(VideoItem video1, VideoItem video2) {
             // Longest first. For durations 3000 and 9000, compare(3000-item, 9000-item) returns
             // 6000, so the longer video sorts ahead.
-            return bucket2.duration - bucket1.duration;
+            return video2.duration - video1.duration;
         }
 
         @Override
-        public int compare(VideoItem bucket1, VideoItem bucket2) {
-            return compareItems(bucket1, bucket2);
+        public int compare(VideoItem video1, VideoItem video2) {
+            return compareItems(video1, video2);
         }
     };
     public static Comparator<FolderItem> folderDateComparator = new Comparator<FolderItem>() {
-        public int compareItems(FolderItem bucket1, FolderItem bucket2) {
+        public int compareItems(FolderItem folder1, FolderItem folder2) {
             // Newest first. getDate() must hold a numeric string, or parseLong throws
             // NumberFormatException.
-            return (int) (Long.parseLong(bucket2.getDate()) - Long.parseLong(bucket1.getDate()));
+            return (int) (Long.parseLong(folder2.getDate()) - Long.parseLong(folder1.getDate()));
         }
 
         @Override
-        public int compare(FolderItem bucket1, FolderItem bucket2) {
-            return compareItems(bucket1, bucket2);
+        public int compare(FolderItem folder1, FolderItem folder2) {
+            return compareItems(folder1, folder2);
         }
     };
     public static Comparator<FolderItem> folderNameComparator = new Comparator<FolderItem>() {
-        public int compareItems(FolderItem bucket1, FolderItem bucket2) {
-            return bucket1.getName().compareToIgnoreCase(bucket2.getName());
+        public int compareItems(FolderItem folder1, FolderItem folder2) {
+            return folder1.getName().compareToIgnoreCase(folder2.getName());
         }
 
         @Override
-        public int compare(FolderItem bucket1, FolderItem bucket2) {
-            return compareItems(bucket1, bucket2);
+        public int compare(FolderItem folder1, FolderItem folder2) {
+            return compareItems(folder1, folder2);
         }
     };
     public static Comparator<VideoItem> sizeComparator = new Comparator<VideoItem>() {
-        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+        public int compareItems(VideoItem video1, VideoItem video2) {
             // Largest first; sizes are compared as long, since a video can be past 2 GB.
-            return Long.compare(Long.parseLong(bucket2.size), Long.parseLong(bucket1.size));
+            return Long.compare(Long.parseLong(video2.size), Long.parseLong(video1.size));
         }
 
         @Override
-        public int compare(VideoItem bucket1, VideoItem bucket2) {
-            return compareItems(bucket1, bucket2);
+        public int compare(VideoItem video1, VideoItem video2) {
+            return compareItems(video1, video2);
         }
     };
     public static Comparator<VideoItem> titleComparator = new Comparator<VideoItem>() {
-        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
-            return bucket1.displayName.compareToIgnoreCase(bucket2.displayName);
+        public int compareItems(VideoItem video1, VideoItem video2) {
+            return video1.displayName.compareToIgnoreCase(video2.displayName);
         }
 
         @Override
-        public int compare(VideoItem bucket1, VideoItem bucket2) {
-            return compareItems(bucket1, bucket2);
+        public int compare(VideoItem video1, VideoItem video2) {
+            return compareItems(video1, video2);
         }
     };
 
     public static Comparator<VideoItem> mimeTypeComparator = new Comparator<VideoItem>() {
-        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+        public int compareItems(VideoItem video1, VideoItem video2) {
             // Reverse case-insensitive order, so "video/webm" sorts before "video/mp4".
-            return bucket2.mimeType.compareToIgnoreCase(bucket1.mimeType);
+            return video2.mimeType.compareToIgnoreCase(video1.mimeType);
         }
 
         @Override
-        public int compare(VideoItem bucket1, VideoItem bucket2) {
-            return compareItems(bucket1, bucket2);
+        public int compare(VideoItem video1, VideoItem video2) {
+            return compareItems(video1, video2);
         }
     };
 
 
     public static Comparator<VideoItem> dateComparator = new Comparator<VideoItem>() {
-        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
+        public int compareItems(VideoItem video1, VideoItem video2) {
             // Newest first, using comparisons rather than subtraction, so any two long timestamps
             // order correctly.
-            if (bucket1.timestamp > bucket2.timestamp) {
+            if (video1.timestamp > video2.timestamp) {
 
                 return -1;
             }
-            if (bucket1.timestamp < bucket2.timestamp) {
+            if (video1.timestamp < video2.timestamp) {
 
                 return 1;
             }
@@ -137,21 +137,21 @@ public class FileScanService extends IntentService {
         }
 
         @Override
-        public int compare(VideoItem bucket1, VideoItem bucket2) {
-            return compareItems(bucket1, bucket2);
+        public int compare(VideoItem video1, VideoItem video2) {
+            return compareItems(video1, video2);
         }
     };
 
     public static Comparator<VideoItem> resolutionComparator = new Comparator<VideoItem>() {
-        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
-            Log.e("sortingresolution",String.valueOf(bucket2.width * bucket2.height - bucket1.width * bucket1.height));
+        public int compareItems(VideoItem video1, VideoItem video2) {
+            Log.e("sortingresolution",String.valueOf(video2.width * video2.height - video1.width * video1.height));
             // Largest pixel area first. 1920x1080 (2073600) sorts ahead of 1280x720 (921600).
-            return bucket2.width * bucket2.height - bucket1.width * bucket1.height;
+            return video2.width * video2.height - video1.width * video1.height;
         }
 
         @Override
-        public int compare(VideoItem bucket1, VideoItem bucket2) {
-            return compareItems(bucket1, bucket2);
+        public int compare(VideoItem video1, VideoItem video2) {
+            return compareItems(video1, video2);
         }
     };
     ArrayList<VideoItem> videos;
@@ -196,11 +196,11 @@ public class FileScanService extends IntentService {
 
 
                                 Log.e("sdcarddata", part);
-                                String[] sd = part.split("/");
+                                String[] segments = part.split("/");
                                 // Uses the last path segment, for example "/mnt/media_rw/sdcard1"
                                 // gives "/storage/sdcard1". With several matches, the last one
                                 // wins.
-                                sdCardPath = "/storage/" + sd[sd.length - 1];
+                                sdCardPath = "/storage/" + segments[segments.length - 1];
                             }
                         }
                         drives.add(part);
@@ -247,8 +247,8 @@ public class FileScanService extends IntentService {
     public void loadSettings() {
         if (com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.getSelectedFolders(getApplicationContext()).equals("")) {
             selectedFolders = new ArrayList<>();
-            for (String s : defaultFolders) {
-                selectedFolders.add(s + "");
+            for (String folder : defaultFolders) {
+                selectedFolders.add(folder + "");
             }
 
             com.weltalin.app2019.maxvideoplayer.Extra1.PreferenceStore.setSelectedFolders(getApplicationContext(), serializer.serialize(selectedFolders));

@@ -30,13 +30,13 @@ public class GetFileList1 extends Service {
      * NullPointerException.
      */
     public static Comparator<VideoItem> nameComparator = new Comparator<VideoItem>() {
-        public int compareItems(VideoItem bucket1, VideoItem bucket2) {
-            return bucket1.displayName.compareToIgnoreCase(bucket2.displayName);
+        public int compareItems(VideoItem video1, VideoItem video2) {
+            return video1.displayName.compareToIgnoreCase(video2.displayName);
         }
 
         @Override
-        public int compare(VideoItem bucket1, VideoItem bucket2) {
-            return compareItems(bucket1, bucket2);
+        public int compare(VideoItem video1, VideoItem video2) {
+            return compareItems(video1, video2);
         }
     };
 
@@ -46,7 +46,7 @@ public class GetFileList1 extends Service {
      */
     public static String getVideoThumbnailPath(Context context, long id) {
         String[] proj = { MediaStore.Video.Media.DATA };
-        Cursor cursor1 = null;
+        Cursor cursor = null;
         String path = null;
         // Runs before the query so the provider can produce a MICRO_KIND thumbnail for this id
         // first. The returned bitmap itself is not used.
@@ -54,29 +54,29 @@ public class GetFileList1 extends Service {
         try {
             // The id is a long, so inlining it builds a selection like "video_id = 42" with no
             // quoting needed.
-            cursor1 = context.getContentResolver().query( MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Thumbnails.VIDEO_ID + " = " + id, null, null);
+            cursor = context.getContentResolver().query( MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, proj, MediaStore.Video.Thumbnails.VIDEO_ID + " = " + id, null, null);
         }catch (Throwable e){
-            if (cursor1 != null) {
-                cursor1.close();
+            if (cursor != null) {
+                cursor.close();
             }
 
             return null;
         }
         try {
             // Only the first matching row is read.
-            if (cursor1.moveToFirst()) {
-                path = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.DATA));
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
             } else {
-                cursor1.close();
+                cursor.close();
             }
-            cursor1.close();
+            cursor.close();
             return path;
         }catch (Throwable e) {
             try {
-                cursor1.close();
+                cursor.close();
                 throw e;
-            }catch (Throwable ee){
-                cursor1.close();
+            }catch (Throwable closeError){
+                cursor.close();
                 return null;
             }
         }
@@ -91,7 +91,7 @@ public class GetFileList1 extends Service {
 
         VideoItem videoItem;
         ArrayList<VideoItem> bucket = new ArrayList<>();
-        Cursor cursor1 = null;
+        Cursor cursor = null;
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID,
                 MediaStore.Video.Media._ID, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.RESOLUTION,
                 MediaStore.Video.Media.HEIGHT,MediaStore.Video.Media.TITLE,MediaStore.Video.Media.DURATION,MediaStore.Video.Media.TITLE,
@@ -100,25 +100,25 @@ public class GetFileList1 extends Service {
         String where = MediaStore.Video.Media.BUCKET_ID + " = ?";
         String orderBy = MediaStore.Video.Media.DATE_TAKEN + " ASC";
 
-        cursor1 = context.getContentResolver().query( MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, where, new String[]{bucketId}, orderBy);
+        cursor = context.getContentResolver().query( MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, where, new String[]{bucketId}, orderBy);
         try {
-            if (cursor1.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do{
 
-                    String video_path = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.DATA));
-                    String title = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.TITLE));
-                    int duration = cursor1.getInt(cursor1.getColumnIndex(MediaStore.Video.Media.DURATION));
-                    String folder_id = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
-                    String folder_name = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                    String mineType = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
-                    String displayname = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
-                    String video_id = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media._ID));
-                    String size = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.SIZE));
+                    String video_path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                    String title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
+                    int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
+                    String folder_id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
+                    String folder_name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+                    String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE));
+                    String displayname = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+                    String video_id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+                    String size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                     // Each row triggers a separate thumbnail query, so a bucket of 50 videos costs 51
                     // queries.
                     String video_thumb = getVideoThumbnailPath(context, Long.parseLong(video_id));
-                    long date_taken = cursor1.getLong(cursor1.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
-                    String resolution = cursor1.getString(cursor1.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
+                    long date_taken = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
+                    String resolution = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
                     Log.e("TAG", "getVideoData:>>> "+bucketId );
                     Log.e("size",size);
                     videoItem = new VideoItem();
@@ -131,16 +131,16 @@ public class GetFileList1 extends Service {
                     videoItem.thumbnailPath = video_thumb;
                     videoItem.videoId = video_id;
                     videoItem.size = size;
-                    videoItem.mimeType = mineType;
+                    videoItem.mimeType = mimeType;
                     videoItem.folderName =folder_name;
                     // DATE_TAKEN is in milliseconds since the epoch, so "MMM dd" gives a label like
                     // "Mar 05" in the default locale.
                     videoItem.dateLabel = String.valueOf(DateFormat.format("MMM dd", new Date(date_taken)).toString());
                     bucket.add(videoItem);
-                }while (cursor1.moveToNext());
+                }while (cursor.moveToNext());
             }
         } finally {
-            cursor1.close();
+            cursor.close();
         }
 
 
@@ -157,11 +157,11 @@ public class GetFileList1 extends Service {
      * such as "/", gives null.
      */
     public String  getParentPath(String path){
-        String ParentPath;
-        File f = new File(path);
-        f = new File(f.getAbsolutePath());
-        ParentPath = f.getParent();
-        return ParentPath;
+        String parentPath;
+        File file = new File(path);
+        file = new File(file.getAbsolutePath());
+        parentPath = file.getParent();
+        return parentPath;
     }
 
     /**
@@ -171,33 +171,33 @@ public class GetFileList1 extends Service {
     public void collectImagePaths()
     {
         try {
-            Cursor mImageCursor;
+            Cursor imageCursor;
             String[] columns = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DATA};
             final String orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC";
-            mImageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
+            imageCursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
 
             ArrayList<Object> listOfAllImages = new ArrayList<>();
 
-            if(mImageCursor != null){
+            if(imageCursor != null){
 
-                if(mImageCursor.moveToFirst()){
+                if(imageCursor.moveToFirst()){
                     String folderName="";
                     String path = "";
 
-                    int folderPathIndex = mImageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                    int timeIndex = mImageCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
-                    int imageIndex = mImageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    int folderPathIndex = imageCursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                    int timeIndex = imageCursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
+                    int imageIndex = imageCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     do {
 
-                        folderName = mImageCursor.getString(folderPathIndex);
-                        path = mImageCursor.getString(imageIndex);
+                        folderName = imageCursor.getString(folderPathIndex);
+                        path = imageCursor.getString(imageIndex);
                         listOfAllImages.add(path);
-                    }while (mImageCursor.moveToNext());
+                    }while (imageCursor.moveToNext());
                     Message msg = new Message();
                     msg.what = 21;
                     msg.obj = listOfAllImages;
                 }
-                mImageCursor.close();
+                imageCursor.close();
             }
         }catch (Exception e){}
     }
@@ -217,25 +217,25 @@ public class GetFileList1 extends Service {
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,null, null);
             // Holds the bucket ids already emitted. ArrayList.contains is linear, so the dedup
             // costs rows × buckets comparisons.
-            ArrayList<String> imageFolders = new ArrayList<String>();
-            Log.e("array size",imageFolders.size()+"===" + cursor.getCount());
+            ArrayList<String> seenBuckets = new ArrayList<String>();
+            Log.e("array size",seenBuckets.size()+"===" + cursor.getCount());
 
             if(cursor != null){
                 while (cursor.moveToNext()){
-                    FolderItem imageModel = new FolderItem();
+                    FolderItem folder = new FolderItem();
 
-                    imageModel.bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID));
+                    folder.bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID));
 
                     // Only the first row of each bucket creates a folder entry
-                    if(!imageFolders.contains(imageModel.bucketId)) {
+                    if(!seenBuckets.contains(folder.bucketId)) {
 
-                        imageModel.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
-                        imageModel.parentPath = getParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)));
-                        imageModel.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                        folder.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
+                        folder.parentPath = getParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)));
+                        folder.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                         // Concatenating "" turns a null bucket id into the string "null".
-                        imageModel.videos = getVideosInBucket(getApplicationContext(),imageModel.bucketId+"");
-                        folderItems.add(imageModel);
-                        imageFolders.add(imageModel.bucketId);
+                        folder.videos = getVideosInBucket(getApplicationContext(),folder.bucketId+"");
+                        folderItems.add(folder);
+                        seenBuckets.add(folder.bucketId);
                     }
 
 
@@ -269,22 +269,22 @@ public class GetFileList1 extends Service {
 
             String[]  projection = new String[] { BaseColumns._ID,MediaStore.Video.VideoColumns.BUCKET_ID, MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA };
             cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null,null, null);
-            ArrayList<String> imageFolders = new ArrayList<String>();
-            Log.e("array size",imageFolders.size()+"===" + cursor.getCount());
+            ArrayList<String> seenBuckets = new ArrayList<String>();
+            Log.e("array size",seenBuckets.size()+"===" + cursor.getCount());
 
             if(cursor != null){
                 while (cursor.moveToNext()){
-                    FolderItem imageModel = new FolderItem();
+                    FolderItem folder = new FolderItem();
 
-                    imageModel.bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID));
-                    if(!imageFolders.contains(imageModel.bucketId)) {
+                    folder.bucketId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID));
+                    if(!seenBuckets.contains(folder.bucketId)) {
 
-                        imageModel.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
-                        imageModel.parentPath = getParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)));
-                        imageModel.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-                        imageModel.videos = getVideosInBucket(getApplicationContext(),imageModel.bucketId+"");
-                        folderItems.add(imageModel);
-                        imageFolders.add(imageModel.bucketId);
+                        folder.name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
+                        folder.parentPath = getParentPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)));
+                        folder.id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                        folder.videos = getVideosInBucket(getApplicationContext(),folder.bucketId+"");
+                        folderItems.add(folder);
+                        seenBuckets.add(folder.bucketId);
                     }
 
 
@@ -312,21 +312,21 @@ public class GetFileList1 extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String msg = null;
+        String action = null;
         try {
-            // If the extra is missing, msg stays null and the first equalsIgnoreCase below throws.
+            // If the extra is missing, action stays null and the first equalsIgnoreCase below throws.
             // That throw leads to the super.onStartCommand result.
-            msg = intent.getStringExtra("action");
+            action = intent.getStringExtra("action");
         }catch (Exception e){}
         try {
             // Matching ignores case. "photo" collects image paths, "tools" loads video folders and
             // "album" loads image folders. Each scan runs on a thread of its own, so onStartCommand
             // returns at once to the main thread.
-            if (msg.equalsIgnoreCase("photo")) {
+            if (action.equalsIgnoreCase("photo")) {
                 new Thread(this::collectImagePaths).start();
-            } else if (msg.equalsIgnoreCase("tools")) {
+            } else if (action.equalsIgnoreCase("tools")) {
                 new Thread(this::loadVideoFolders).start();
-            } else if (msg.equalsIgnoreCase("album")) {
+            } else if (action.equalsIgnoreCase("album")) {
                 new Thread(this::loadImageFolders).start();
             }
         } catch (Exception e) {
