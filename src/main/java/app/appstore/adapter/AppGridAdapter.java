@@ -61,7 +61,7 @@ public class AppGridAdapter extends BaseAdapter {
             view = LayoutInflater.from(activity).inflate(R.layout.ad_list_appstore_back, parent, false);
             // -2 is WRAP_CONTENT, so the height follows the content while three cells fit across
             // the screen.
-            view.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3, -2));
+            view.setLayoutParams(new ViewGroup.LayoutParams(screenWidth / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
             viewHolder = new ViewHolder();
             viewHolder.logo = (ImageView) view.findViewById(R.id.imgLogo);
             viewHolder.name = (TextView) view.findViewById(R.id.txtName);

@@ -90,7 +90,7 @@ public class ThirdSplashAdapter extends RecyclerView.Adapter {
             card = view.findViewById(R.id.cv_main);
             // Each card is half the screen wide with wrap-content height (-2). The params type has
             // to match the card's parent in the layout, which must be a FrameLayout here.
-            card.setLayoutParams(new FrameLayout.LayoutParams(screenWidth / 2, -2));
+            card.setLayoutParams(new FrameLayout.LayoutParams(screenWidth / 2, FrameLayout.LayoutParams.WRAP_CONTENT));
             container = view.findViewById(R.id.cv_main2);
             name = view.findViewById(R.id.txtName);
             // The typeface is set once per holder, not on each bind.

@@ -82,7 +82,7 @@ public class StrimingDemo1 extends AppCompatActivity implements UniversalVideoVi
             @Override
             public void run() {
                 // 16:9 height for the current layout width
-                videoHeight = (int) ((float) videoLayout.getWidth() * 405.0f / 720.0f);
+                videoHeight = (int) (videoLayout.getWidth() * 405.0f / 720.0f);
 
                 ViewGroup.LayoutParams params = videoLayout.getLayoutParams();
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;

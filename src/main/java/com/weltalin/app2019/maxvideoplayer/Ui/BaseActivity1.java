@@ -41,7 +41,7 @@ public class BaseActivity1 extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // An item with this id closes the activity, but the event still goes to super and its
         // result is returned.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -3,11 +3,11 @@ package com.weltalin.app2019.maxvideoplayer.Ui.Activityes1;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -116,9 +116,9 @@ public class SettingActivity11 extends BaseActivity1 {
     public void initViews() {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
         }
         this.lastPlayLayout = findViewById(R.id.last_play);
@@ -220,7 +220,7 @@ public class SettingActivity11 extends BaseActivity1 {
     public void onBackPressed() {
         Log.d("TAG", "onBackPressed: " + this.backPressedFlag);
         // Every back press returns a result to the caller with an empty Intent.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         super.onBackPressed();
     }
 
@@ -232,7 +232,6 @@ public class SettingActivity11 extends BaseActivity1 {
         // loads.
         this.adContainer = findViewById(R.id.native_banner_ad_container);
         loadNativeAd();
-        Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
         // initViews must run before setupListeners, which attaches listeners to the views it looks
         // up.
         initViews();

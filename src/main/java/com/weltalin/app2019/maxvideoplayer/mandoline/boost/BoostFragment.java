@@ -98,7 +98,7 @@ public class BoostFragment extends BaseFragment{
 		View v = inflater.inflate(R.layout.boost_activity_main, container, false);
 		vibrator =(Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
 		audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-		prefs = this.getContext().getSharedPreferences("VATSpkPro", 0);
+		prefs = this.getContext().getSharedPreferences("VATSpkPro", Context.MODE_PRIVATE);
 		// Create app rater
 		appRater = new AppRater(getContext());
 
@@ -342,7 +342,7 @@ public class BoostFragment extends BaseFragment{
 				// the stream volume.
 				if (isBoostOn) {
 					// Get the volume level and set potentiometer accordingly, multiplying by greater scale for better visual resolution
-					volumeLevel = (int) (100.0F * ((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
+					volumeLevel = (int) (100.0F * ((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
 					potentiometerView.setProgress(volumeLevel * 10);
 				}
 				boostPercent = prefs.getInt("boost", 0);

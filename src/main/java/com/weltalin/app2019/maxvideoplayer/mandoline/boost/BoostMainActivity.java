@@ -184,7 +184,7 @@ public class BoostMainActivity extends BaseFragment {
 
 
         // The "boost" and "showPopupDialog" keys below live in this file.
-        prefs = getContext().getSharedPreferences("VATSpkPro", 0);
+        prefs = getContext().getSharedPreferences("VATSpkPro", Context.MODE_PRIVATE);
         volumeController = new VolumeController(getContext());
 
         BoostVolumeBoosterService.init(getContext());
@@ -344,7 +344,7 @@ public class BoostMainActivity extends BaseFragment {
 
         // Float division before scaling avoids integer truncation to 0. Example: 7 of 15 gives
         // 46.67, cast down to 46.
-        volume = (int) (((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 100);
+        volume = (int) (((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 100);
         potentiometerView.setProgress(volume * 10);
         updateButtons();
         showInfo();
@@ -354,7 +354,7 @@ public class BoostMainActivity extends BaseFragment {
                 // Only updates from the notification reread the stream volume. Otherwise only the
                 // boost is reloaded from preferences.
                 if (fromNotification) {
-                    BoostMainActivity.this.volume = (int) (((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 100);
+                    BoostMainActivity.this.volume = (int) (((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 100);
                     BoostMainActivity.this.potentiometerView.setProgress(BoostMainActivity.this.volume * 10);
                 }
                 BoostMainActivity.this.boostLevel = prefs.getInt("boost", 0);

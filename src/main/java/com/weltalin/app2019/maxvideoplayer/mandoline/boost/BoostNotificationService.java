@@ -57,16 +57,16 @@ public class BoostNotificationService extends Service {
 
 		// Notification
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL, "Speaker Booster", NotificationManager.IMPORTANCE_LOW));
 		}
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL);
 		builder.setSmallIcon(R.drawable.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher))
-				.setContentTitle((CharSequence)"Speaker Booster Pro")
+				.setContentTitle("Speaker Booster Pro")
 				.setContentText(notificationText)
 				.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(BitmapFactory.decodeResource(this.getResources(), R.drawable.bgr)))
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(notificationText))
-                .setDefaults(4);
+                .setDefaults(NotificationCompat.DEFAULT_LIGHTS);
 
 		// add action
 		// The on/off toggle goes first: the platform shows three actions at most.
@@ -75,13 +75,13 @@ public class BoostNotificationService extends Service {
 		muteIntent.setAction("action_mute");
 		// Labels are shown only on SDK 24 and up; older versions get icon-only buttons with empty
 		// labels.
-		builder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_mute, Build.VERSION.SDK_INT > 23 ? "MUTE" : "", PendingIntent.getService(this, 0, muteIntent, PendingIntent.FLAG_IMMUTABLE)).build());
+		builder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_mute, Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? "MUTE" : "", PendingIntent.getService(this, 0, muteIntent, PendingIntent.FLAG_IMMUTABLE)).build());
 		Intent normalIntent = new Intent(this, BoostNotificationService.class);
 		normalIntent.setAction("action_normal");
-		builder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_normal, Build.VERSION.SDK_INT > 23 ? "NORMAL" : "", PendingIntent.getService(this, 0, normalIntent, PendingIntent.FLAG_IMMUTABLE)).build());
+		builder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_normal, Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? "NORMAL" : "", PendingIntent.getService(this, 0, normalIntent, PendingIntent.FLAG_IMMUTABLE)).build());
 		Intent boostIntent = new Intent(this, BoostNotificationService.class);
 		boostIntent.setAction("action_boost");
-		builder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_boost, Build.VERSION.SDK_INT > 23 ? "BOOST" : "", PendingIntent.getService(this, 0, boostIntent, PendingIntent.FLAG_IMMUTABLE)).build());
+		builder.addAction(new NotificationCompat.Action.Builder(R.drawable.notify_boost, Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? "BOOST" : "", PendingIntent.getService(this, 0, boostIntent, PendingIntent.FLAG_IMMUTABLE)).build());
 
 		// add click action
 		Intent resultIntent = new Intent(this, BoostActivity.class);
@@ -110,7 +110,7 @@ public class BoostNotificationService extends Service {
 	@Override
 	public void onCreate() {
 		// Same preferences file as BoostFragment, so both see the same "boost" value.
-		prefs = getSharedPreferences("VATSpkPro", 0);
+		prefs = getSharedPreferences("VATSpkPro", MODE_PRIVATE);
 	}
 
 	@Override

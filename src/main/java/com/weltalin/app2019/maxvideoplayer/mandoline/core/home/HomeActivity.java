@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity implements PlayerServiceList
         });
         if (MandolineApp.hasStoragePermission(this)) {
             start(savedInstanceState == null);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
     }
