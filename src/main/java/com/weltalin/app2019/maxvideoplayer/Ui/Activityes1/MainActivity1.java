@@ -111,8 +111,8 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
      * Folder groups in ascending order by name, ignoring case.
      */
     public static Comparator<FolderGroup> folderNameComparator = new Comparator<FolderGroup>() {
-        public int compareItems(FolderGroup imageGroup, FolderGroup imageGroup2) {
-            return imageGroup.getName().compareToIgnoreCase(imageGroup2.getName());
+        public int compareItems(FolderGroup group1, FolderGroup group2) {
+            return group1.getName().compareToIgnoreCase(group2.getName());
         }
 
         @Override
@@ -215,7 +215,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
     private LinearLayout noMediaLayout;
     private ProgressBar loaderProgress;
     private RecyclerView albumRecyclerView;
-    private RelativeLayout toolbar2;
+    private RelativeLayout searchToolbar;
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
     private NavigationView navigationView;
@@ -421,9 +421,9 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
 
     @Override
     public void setupToolbar(int toolbarTitle, boolean homeBack) {
-        this.toolbar2 = findViewById(R.id.toolbar);
-        this.searchIcon = this.toolbar2.findViewById(R.id.search_icon);
-        this.searchBox = this.toolbar2.findViewById(R.id.search_box);
+        this.searchToolbar = findViewById(R.id.toolbar);
+        this.searchIcon = this.searchToolbar.findViewById(R.id.search_icon);
+        this.searchBox = this.searchToolbar.findViewById(R.id.search_box);
         this.searchBox.setVisibility(View.GONE);
         // The first clear tap on non-empty text only empties it. A tap on already-empty text hides
         // the whole toolbar.
@@ -431,7 +431,7 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
             @Override
             public void onClear() {
                 if (MainActivity1.this.searchBox.getText().toString().equals("")) {
-                    MainActivity1.this.toolbar2.setVisibility(View.GONE);
+                    MainActivity1.this.searchToolbar.setVisibility(View.GONE);
                 } else {
                     MainActivity1.this.searchBox.setText("");
                 }
@@ -1019,11 +1019,11 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
 
         } else if (itemId == R.id.menu_search) {
             toggleSearch(false);
-            if (this.toolbar2.getVisibility() == View.GONE) {
+            if (this.searchToolbar.getVisibility() == View.GONE) {
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.searchBox, InputMethodManager.SHOW_IMPLICIT);
-                this.toolbar2.setVisibility(View.VISIBLE);
+                this.searchToolbar.setVisibility(View.VISIBLE);
             } else {
-                this.toolbar2.setVisibility(View.GONE);
+                this.searchToolbar.setVisibility(View.GONE);
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchBox.getWindowToken(), 0);
             }
         }

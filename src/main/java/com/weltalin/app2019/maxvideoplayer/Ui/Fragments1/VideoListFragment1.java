@@ -62,7 +62,7 @@ public class VideoListFragment1 extends Fragment {
     private FilesResultReceiver filesReceiver;
     private static String   emptyText = "";
     private Menu menu;
-    public MainActivity1 mainActivity1;
+    public MainActivity1 mainActivity;
     LinearLayout lastPlayLayout;
 
 
@@ -215,10 +215,10 @@ public class VideoListFragment1 extends Fragment {
             context = getActivity();
 
             initViews(view);
-            // mainActivity1 is set only when the context is a MainActivity1, and stays null
+            // mainActivity is set only when the context is a MainActivity1, and stays null
             // otherwise.
             if (context instanceof MainActivity1) {
-                mainActivity1 = (MainActivity1) context;
+                mainActivity = (MainActivity1) context;
             }
 
         }
