@@ -66,7 +66,7 @@ public class BoostActivityTest {
     }
 
     private int storedBoost() {
-        return app.getSharedPreferences("VATSpkPro", 0).getInt("boost", -1);
+        return app.getSharedPreferences("VATSpkPro", Context.MODE_PRIVATE).getInt("boost", -1);
     }
 
     private Notification notification() {
@@ -108,7 +108,7 @@ public class BoostActivityTest {
     @Test
     public void openingShowsVolumeBoostStatusNotificationAndTheTipUntilStopped() {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
-        app.getSharedPreferences("VATSpkPro", 0).edit().putInt("boost", 30).commit();
+        app.getSharedPreferences("VATSpkPro", Context.MODE_PRIVATE).edit().putInt("boost", 30).commit();
         open();
         int half = volumePercent();
         float angle = ReflectionHelpers.getField(activity.findViewById(R.id.potentiometerView), "angle");
