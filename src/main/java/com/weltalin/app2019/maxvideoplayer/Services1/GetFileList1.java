@@ -75,7 +75,7 @@ public class GetFileList1 extends Service {
             try {
                 cursor.close();
                 throw e;
-            }catch (Throwable closeError){
+            }catch (Throwable failure){
                 cursor.close();
                 return null;
             }
