@@ -20,7 +20,6 @@ public class FolderGrouper {
 
     // Returns the videos of the first folder whose path ends in "/VSMP", or null if there is none.
     public static List<VideoItem> findVsmpGroup(HashMap<String,List<VideoItem>> folders) {
-        folders.keySet();
         // HashMap iteration order is unspecified, so if several folders end in "/VSMP", which one
         // is returned is not predictable.
         Iterator keys = folders.keySet().iterator();

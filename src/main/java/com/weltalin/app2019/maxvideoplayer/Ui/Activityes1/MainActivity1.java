@@ -442,7 +442,6 @@ public class MainActivity1 extends BaseActivity1 implements OnLoadedListener {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Log.e("positionofsearch", String.valueOf(MainActivity1.this.pendingItems));
-                MainActivity1.this.searchAdapter.getFilter();
                 // The position indexes the adapter's current filtered items, not searchResults.
                 VideoItem videoItem = MainActivity1.this.searchAdapter.items.get(position);
                 // The list sent to the player starts with the clicked video, followed by any
